@@ -1,0 +1,99 @@
+package braratia.FistsOfSteel.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import braratia.FistsOfSteel.main.unt.Cont;
+import braratia.FistsOfSteel.main.unt.Unt;
+
+/** Runs the app from its launcher as a device would: frames drawn by hand, the looper idled. */
+public class AppRun {
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The process-wide state a fresh start of the app has, and the sounds a device decodes. */
+    public static void freshProcess() {
+        Cont.isSound = 0;
+        Cont.score = 0;
+        Cont.levelgame = 0;
+        Cont.Topscore = new int[6];
+        Unt.strname = "";
+        Unt.stremail = "";
+        for (int raw : new int[] {R.raw.intro, R.raw.hit, R.raw.kick}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app().getPackageName() + "/" + raw),
+                    new ShadowMediaPlayer.MediaInfo(1000, 0));
+        }
+    }
+
+    public static void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Draws n frames of v, as the renderer would, running what each frame posts. */
+    public static Canvas frames(View v, int n) {
+        Bitmap b = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas c = null;
+        for (int i = 0; i < n; i++) {
+            c = new Canvas(b);
+            v.draw(c);
+            idle();
+        }
+        return c;
+    }
+
+    /** Main, started by the launcher intent that the manifest declares. */
+    public static ActivityController<Main> launch() {
+        freshProcess();
+        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        assertEquals(Main.class.getName(), launch.getComponent().getClassName());
+        ActivityController<Main> main = Robolectric.buildActivity(Main.class, launch).setup();
+        idle();
+        return main;
+    }
+
+    /** From the launcher through loading and the sound question to the intro. */
+    public static Main toIntro(boolean sound) {
+        Main main = launch().get();
+        frames(main.findViewById(R.id.loadingview), 101);
+        main.findViewById(sound ? R.id.sound_yes : R.id.sound_no).performClick();
+        idle();
+        return main;
+    }
+
+    /** The activity that an intent started by from resolves to through the manifest, built from that intent. */
+    public static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(next);
+        ResolveInfo info = app().getPackageManager().resolveActivity(next, 0);
+        assertNotNull(info);
+        assertEquals(expected.getName(), info.activityInfo.name);
+        ActivityController<T> c = Robolectric.buildActivity(expected, next).setup();
+        idle();
+        return c;
+    }
+
+    /** The main menu, reached from the app's start. */
+    public static MenuMain toMenu(boolean sound) {
+        Main main = toIntro(sound);
+        main.findViewById(R.id.introview).performClick();
+        idle();
+        return follow(main, MenuMain.class).get();
+    }
+}
