@@ -71,7 +71,11 @@ public class ScoreServer {
     }
 
     void scores(HttpExchange ex) throws IOException {
-        String game = form(ex.getRequestURI().getRawQuery()).get("game");
+        reply(ex, 200, list(form(ex.getRequestURI().getRawQuery()).get("game")));
+    }
+
+    /** The list for a game as the server answers it: ten rows at most, best first. */
+    public String list(String game) {
         List<Entry> best = new ArrayList<>();
         synchronized (entries) {
             for (Entry e : entries) if (e.game().equals(game)) best.add(e);
@@ -80,7 +84,7 @@ public class ScoreServer {
         StringBuilder body = new StringBuilder();
         for (int i = 0; i < best.size() && i < 10; i++)
             body.append(i + 1).append(". ").append(best.get(i).name()).append("  ").append(best.get(i).score()).append('\n');
-        reply(ex, 200, body.toString());
+        return body.toString();
     }
 
     static void reply(HttpExchange ex, int code, String text) throws IOException {
