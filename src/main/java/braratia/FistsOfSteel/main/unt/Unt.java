@@ -18,12 +18,8 @@ import braratia.FistsOfSteel.main.menu.GlobalView;
  * Shared drawing and touch helpers, the player's details, and the score server's client.
  */
 public class Unt {
-	public static final int HCENTER = 1;
-	public static final int VCENTER = 2;
-	public static final int LEFT = 4;
-	public static final int RIGHT = 8;
-	public static final int TOP = 16;
-	public static final int BOTTOM = 32;
+	// Anchor bits; LEFT (4) and TOP (16) are the defaults and move nothing.
+	static final int HCENTER = 1, VCENTER = 2, RIGHT = 8, BOTTOM = 32;
 
 	public static String Gamename;
 	public static String strname = "";
