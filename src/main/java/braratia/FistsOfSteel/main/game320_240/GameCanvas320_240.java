@@ -1119,6 +1119,7 @@ public class GameCanvas320_240 extends View {
 				// 遊戲進行
 				case 1:
 					// 戰鬥時間
+					frameCounter++;
 					if (frameCounter % 10 == 0){
 						if(!gameover){
 							if (time > 0) {
