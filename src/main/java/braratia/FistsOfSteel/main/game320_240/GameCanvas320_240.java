@@ -4046,16 +4046,16 @@ public class GameCanvas320_240 extends View {
 			switch (event.getAction()){
 			case MotionEvent.ACTION_DOWN:
 				for (int i = 0; i < isKEY_LEFT.length; i++) {
-					if (!Unt.CheckC((int) point.x, (int) point.y,
+					if (Unt.CheckC((int) point.x, (int) point.y,
 							btnXYl[i][0], btnXYl[i][1],
 							imgbtn_keyleft2[0].getWidth() / 2)) {
-						isKEY_LEFT[i] = false;
+						isKEY_LEFT[i] = true;
 						return true;
 					}
-					if (!Unt.CheckC((int) point.x, (int) point.y,
+					if (Unt.CheckC((int) point.x, (int) point.y,
 							btnXYr[i][0], btnXYr[i][1],
 							imgbtn_keyright2[0].getWidth() / 2)) {
-						isKEY_RIGHT[i] = false;
+						isKEY_RIGHT[i] = true;
 						return true;
 					}
 				}
