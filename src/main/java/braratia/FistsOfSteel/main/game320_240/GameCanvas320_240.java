@@ -4079,8 +4079,8 @@ public class GameCanvas320_240 extends View {
 					return true;
 				} else {
 					onTouchOK();
+					return true;
 				}
-				break;
 			// Actions fire on release. The walk direction and button highlights are cleared before
 			// the buttons are checked.
 			case MotionEvent.ACTION_UP:

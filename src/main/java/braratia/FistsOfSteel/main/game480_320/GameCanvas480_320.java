@@ -4324,7 +4324,7 @@ boolean isSecondblood;
                         // A press on none of the buttons starts a walk or, under the kill rule, a
                         // jump.
                         onTouchOK();
-                        return super.onTouchEvent(event);
+                        return true;
                     case MotionEvent.ACTION_UP:
 
                         // Release stops the walk of the fighter the user drives and closes the
