@@ -4177,7 +4177,7 @@ public class GameCanvas800_480 extends View {
                                 return true;
                             }
                             if (!Unt.CheckC((int) point.x, (int) point.y, btnXYr[i][0], btnXYr[i][1], imgbtn_keyright2[0].getWidth() / 2)) {
-                                isKEY_LEFT[i] = false;
+                                isKEY_RIGHT[i] = false;
                                 return true;
                             }
                         }
