@@ -3570,9 +3570,9 @@ public class GameCanvas320_240 extends View {
 		// ln[7] (47 - 40).
 		if (time >= 0 && time <= 9) {
 			Unt.drawBitmap(g, paint, ln[0], w / 2, tpy + 8,
-					20);
-			Unt.drawBitmap(g, paint, ln[time], w / 2, tpy + 8,
 					24);
+			Unt.drawBitmap(g, paint, ln[time], w / 2, tpy + 8,
+					20);
 		} else if (time >= 10 && time <= 99) {
 			Unt.drawBitmap(g, paint, ln[time / 10], w / 2,
 					tpy + 8, 24);

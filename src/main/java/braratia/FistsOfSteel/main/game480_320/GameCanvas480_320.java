@@ -3736,8 +3736,8 @@ boolean isSecondblood;
      */
     public void drawtime(Canvas g) {
              if(time>=0&&time<=9){
-                     Unt.drawBitmap(g, paint, ln[0],  w / 2,tpy+5,   20);
-                     Unt.drawBitmap(g, paint, ln[time],  w / 2,tpy+5,   24);
+                     Unt.drawBitmap(g, paint, ln[0],  w / 2,tpy+5,   24);
+                     Unt.drawBitmap(g, paint, ln[time],  w / 2,tpy+5,   20);
                  }
              else if(time>=10&&time<=99){
                  Unt.drawBitmap(g, paint, ln[time/10],  w / 2,tpy+5,   24);

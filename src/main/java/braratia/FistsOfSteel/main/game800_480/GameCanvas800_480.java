@@ -3546,8 +3546,8 @@ public class GameCanvas800_480 extends View {
         // get a leading ln[0]. Example: 57 draws ln[5] and ln[57 - 50] = ln[7]. Values outside
         // 0..99 draw nothing, which keeps indices inside ln's ten entries.
         if (time >= 0 && time <= 9) {
-            Unt.drawBitmap(g, paint, ln[0], w / 2, tpy + 7, 20);
-            Unt.drawBitmap(g, paint, ln[time], w / 2, tpy + 7, 24);
+            Unt.drawBitmap(g, paint, ln[0], w / 2, tpy + 7, 24);
+            Unt.drawBitmap(g, paint, ln[time], w / 2, tpy + 7, 20);
         } else if (time >= 10 && time <= 99) {
             Unt.drawBitmap(g, paint, ln[time / 10], w / 2, tpy + 7, 24);
             Unt.drawBitmap(g, paint, ln[time - (time / 10)*10], w / 2, tpy + 7,
