@@ -164,12 +164,15 @@ public class MenuMain extends Activity implements MData{
 			 switch(drawable_id){
 			 case 101:
 			 gmview320_240.levelgame=1;
+			 gmview320_240.score=0;
 			 break;
 			 case 102:
 			 gmview480_320.levelgame=1;
+			 gmview480_320.score=0;
 			 break;
 			 case 103:
 			 gmview800_480.levelgame=1;	 
+			 gmview800_480.score=0;
 			 break;
 			 }
 			    Message msg=new Message();
