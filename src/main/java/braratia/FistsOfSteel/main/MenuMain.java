@@ -221,24 +221,24 @@ public class MenuMain extends Activity implements MData{
     }
    
   /**
-   * The level images for the chosen player are built before playagain resets the round, and
-   * levelchange is cleared last.
+   * The level images for the chosen player are built before levelchangefunc applies the level's
+   * settings and resets the round, and levelchange is cleared last.
    */
   public void newGame(int player){
 	  switch(drawable_id){
 		 case 101:
 	  gmview320_240.newlevelimgcreate(player);
-	   gmview320_240.playagain();	
+	   gmview320_240.levelchangefunc();	
 	    gmview320_240.levelchange=0;
 	    break;
 		 case 102:
 	  gmview480_320.newlevelimgcreate(player);
-	   gmview480_320.playagain();	
+	   gmview480_320.levelchangefunc();	
 	    gmview480_320.levelchange=0;
 	    break;
 		 case 103:
 	  gmview800_480.newlevelimgcreate(player);
-	   gmview800_480.playagain();	
+	   gmview800_480.levelchangefunc();	
 	    gmview800_480.levelchange=0;
 	    break;
 	  }
