@@ -882,8 +882,6 @@ public class GameCanvas320_240 extends View {
 			rnwk0 = null;
 			rnwk1 = null;
 
-			imgGameOver = null;
-
 			System.gc();// 回收内存
 
 			imgcr = false;

@@ -771,8 +771,7 @@ int kill;
     }
 
     /**
-     * Drops the references to the fighters' sprites, the opponent portrait and the lose banner,
-     * and clears imgcr so imgcreate() reloads. It sets checkPause so paint() stops drawing the
+     * Drops the references to the fighters' sprites and the opponent portrait, and clears imgcr so imgcreate() reloads. It sets checkPause so paint() stops drawing the
      * fighters. The buttons, panel, digits, bg1, pwk0 and pwk1 are kept.
      */
     public void imgstop() {//關閉所有圖片
@@ -836,7 +835,6 @@ int kill;
             rn01 = null;
             rnwk0 = null;
             rnwk1 = null;
-            imgGameOver = null;
 
             // System.gc() is only a request; the VM may ignore it.
             System.gc();

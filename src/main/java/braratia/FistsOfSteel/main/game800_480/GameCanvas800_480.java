@@ -797,7 +797,6 @@ public class GameCanvas800_480 extends View {
             rn01 = null;
             rnwk0 = null;
             rnwk1 = null;
-            imgGameOver = null;
             // Only a hint to the VM.
             System.gc();
             imgcr = false;
