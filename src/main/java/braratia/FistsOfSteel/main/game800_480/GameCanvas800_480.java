@@ -4136,12 +4136,13 @@ public class GameCanvas800_480 extends View {
                         if (Unt.CheckTouch((int) point.x, (int) point.y, Cont.w / 2
                                         - imgbtn_menu1.getWidth() / 2 - imgbtn_sound_open1.getWidth(),
                                 btnY, imgbtn_menu1.getWidth(), imgbtn_menu1.getHeight())) {
-                            // This only flips Cont.isSound. Nothing here stops a sound that is
-                            // already playing.
+                            // Flips Cont.isSound and starts or stops the music service to match.
                             if (Cont.isSound == 1) {
                                 Cont.isSound = 0;
+                                context.stopService(new Intent(context, MyService.class));
                             } else {
                                 Cont.isSound = 1;
+                                context.startService(new Intent(context, MyService.class));
                             }
                             isKEY_SOUND = false;
                             return true;
