@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.view.View;
 
 import org.robolectric.Robolectric;
@@ -18,6 +19,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Field;
 
 import braratia.FistsOfSteel.main.unt.Cont;
 import braratia.FistsOfSteel.main.unt.Unt;
@@ -95,5 +98,74 @@ public class AppRun {
         main.findViewById(R.id.introview).performClick();
         idle();
         return follow(main, MenuMain.class).get();
+    }
+
+    /** A touch sent through the activity at (x, y), as the screen sends it, then the looper idled. */
+    public static void touch(Activity a, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
+        a.dispatchTouchEvent(e);
+        e.recycle();
+        idle();
+    }
+
+    public static void tap(Activity a, float x, float y) {
+        touch(a, MotionEvent.ACTION_DOWN, x, y);
+        touch(a, MotionEvent.ACTION_UP, x, y);
+    }
+
+    /** The game canvas MenuMain built for this screen height. */
+    public static View game(MenuMain m) {
+        return m.gmview320_240 != null ? m.gmview320_240 : m.gmview480_320 != null ? m.gmview480_320 : m.gmview800_480;
+    }
+
+    /** A field of the game's views by name (the three canvases share their field names). */
+    public static Object get(Object o, String name) {
+        try {
+            Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static int i(Object o, String name) {
+        Object v = get(o, name);
+        return v instanceof Boolean ? ((Boolean) v ? 1 : 0) : ((Number) v).intValue();
+    }
+
+    public static void set(Object o, String name, Object v) {
+        try {
+            Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(o, v);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * n frames of a game screen. Robolectric's LEGACY canvas copies a bitmap's pixels into its
+     * backing bitmap and throws for one lying wholly outside it, where a device just clips (the
+     * fighters beside the selection window lie there), so these go to a canvas without a backing
+     * bitmap, which records the drawing all the same.
+     */
+    public static Canvas draw(View v, int n) {
+        Canvas c = null;
+        for (int k = 0; k < n; k++) {
+            c = new Canvas();
+            v.draw(c);
+            idle();
+        }
+        return c;
+    }
+
+    /** n ticks of the fight's timer, which asks for a frame only while the game runs (isKEY_PLAY false). */
+    public static Canvas ticks(View game, int n) {
+        Canvas c = null;
+        for (int k = 0; k < n; k++)
+            if (i(game, "isKEY_PLAY") == 0)
+                c = draw(game, 1);
+        return c;
     }
 }

@@ -1,0 +1,331 @@
+package braratia.FistsOfSteel.main;
+
+import static android.view.MotionEvent.*;
+import static braratia.FistsOfSteel.main.AppRun.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.media.MediaPlayer;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Random;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import braratia.FistsOfSteel.main.unt.Cont;
+
+/**
+ * Jobs 12-17 and the fight's part of 19, from the app's start, at the screen size each subclass
+ * sets: touches through the activity, frames asked for by the fight's timer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameJobs {
+    MenuMain m;
+    View g;
+    int w, h;
+
+    /** The main menu with sound on or off, then Start game: opponent select. */
+    View select(boolean sound) {
+        m = toMenu(sound);
+        w = Cont.w;
+        h = Cont.h;
+        g = game(m);
+        while (shadowOf(m).getNextStartedService() != null) ;
+        return startGame();
+    }
+
+    View startGame() {
+        click(R.id.menu1);
+        return m.findViewById(R.id.gamestartView);
+    }
+
+    void click(int id) {
+        m.findViewById(id).performClick();
+        idle();
+    }
+
+    View shown() {
+        return ((ViewGroup) m.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    /** A tap opens the VS page; after its slide and fade a tap starts the fight, run to its first fighting frame. */
+    void fight(View s) {
+        tap(m, w / 2, h / 2);
+        for (int n = 0; n < 300 && i(s, "isMove") == 1; n++) draw(s, 1);
+        tap(m, w / 2, h / 2);
+        assertSame(g, shown());
+        set(g, "mRandom", new Random(4));
+        for (int n = 0; n < 20 && i(g, "course") == 0; n++) ticks(g, 1);
+        assertEquals(1, i(g, "course"));
+    }
+
+    int[] btn(String column, int k) {
+        return ((int[][]) get(g, column))[k];
+    }
+
+    /** The opponent one blow from down, as blows bring him; the hero strikes until he falls. */
+    void knockOut() {
+        set(g, "nhealth", i(g, "dhealth") - 1);
+        for (int k = 0; k < 400 && i(g, "levelchange") == 0; k++) {
+            if (k % 6 == 0) tap(m, btn("btnXYl", 1)[0], btn("btnXYl", 1)[1]);
+            ticks(g, 1);
+        }
+    }
+
+    /** The hero one blow from down; frames until the opponent fells him. */
+    void fall() {
+        set(g, "phealth", 98);
+        for (int k = 0; k < 600 && i(g, "levelchange") == 0; k++) ticks(g, 1);
+    }
+
+    static String texts(Canvas c) {
+        StringBuilder b = new StringBuilder();
+        for (int k = 0; k < shadowOf(c).getTextHistoryCount(); k++) b.append(shadowOf(c).getDrawnTextEvent(k).text).append('|');
+        return b.toString();
+    }
+
+    String frame() {
+        return shadowOf(draw(g, 1)).getDescription();
+    }
+
+    static String of(Object bitmap) {
+        return shadowOf((Bitmap) bitmap).getDescription();
+    }
+
+    /** x at which the frame drew the named picture. */
+    static int x(String frame, String name) {
+        Matcher mt = Pattern.compile("drawable/" + name + " at \\((-?\\d+),").matcher(frame);
+        assertTrue(name, mt.find());
+        return Integer.parseInt(mt.group(1));
+    }
+
+    /** The music service's next start (or stop). */
+    void music(boolean started) {
+        Intent i = started ? shadowOf(m).getNextStartedService() : shadowOf(m).getNextStoppedService();
+        assertEquals(MyService.class.getName(), i.getComponent().getClassName());
+    }
+
+    int[] topRow() {
+        int bw = ((Bitmap) get(g, "imgbtn_menu1")).getWidth();
+        return new int[] {bw, ((Bitmap) get(g, "panel")).getHeight() + bw / 2};
+    }
+
+    void tapMenu() {
+        tap(m, w / 2, topRow()[1]);
+    }
+
+    String text(int id) {
+        return ((TextView) m.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void job12_swipeChangesFighterTapShowsVsThenStartsFightWithIt() {
+        View s = select(false);
+        assertTrue(texts(draw(s, 1)).startsWith("Switchblade|"));
+        // A slow drag left, one fighter over.
+        touch(m, ACTION_DOWN, w - 20, h / 2);
+        touch(m, ACTION_MOVE, w - 209, h / 2);
+        touch(m, ACTION_MOVE, w - 210, h / 2);
+        touch(m, ACTION_UP, w - 210, h / 2);
+        assertTrue(texts(draw(s, 10)).startsWith("Rampage Jackson|"));
+        tap(m, w / 2, h / 2);
+        assertEquals(1, i(s, "page"));
+        draw(s, 5);
+        tap(m, w / 2, h / 2);
+        assertSame(s, m.findViewById(R.id.gamestartView));
+        for (int n = 0; n < 300 && i(s, "isMove") == 1; n++) draw(s, 1);
+        assertEquals(0, i(s, "moveL"));
+        assertEquals(255, i(s, "aColor"));
+        tap(m, w / 2, h / 2);
+        assertSame(g, shown());
+        // Fighter 1 is newGame(2): the third opponent's frames.
+        assertTrue(of(get(g, "nwk0")).contains("level3_pwk0"));
+        assertEquals(0, i(g, "levelchange"));
+        assertEquals(99, i(g, "time"));
+    }
+
+    @Test
+    public void job13_fightWalksStrikesTakesBlowsSoundsThemAndRunsTheClock() {
+        fight(select(true));
+        // A press off the buttons walks toward its half until release: away from the opponent, then back.
+        int px = i(g, "px");
+        touch(m, ACTION_DOWN, w / 4, h / 2);
+        ticks(g, 2);
+        assertTrue(i(g, "px") < px);
+        touch(m, ACTION_UP, w / 4, h / 2);
+        px = i(g, "px");
+        ticks(g, 3);
+        assertEquals(px, i(g, "px"));
+        touch(m, ACTION_DOWN, w * 3 / 4, h / 2);
+        ticks(g, 2);
+        assertTrue(i(g, "px") > px);
+        touch(m, ACTION_UP, w * 3 / 4, h / 2);
+        px = i(g, "px");
+        ticks(g, 3);
+        assertEquals(px, i(g, "px"));
+
+        // The clock: one off per ten frames (320x240 once took one a frame), drawn as two digits, 7 as 0 then 7.
+        int t = i(g, "time");
+        ticks(g, 10);
+        assertEquals(t - 1, i(g, "time"));
+        ticks(g, 10);
+        assertEquals(t - 2, i(g, "time"));
+        set(g, "time", 7);
+        String f = frame();
+        assertTrue(x(f, "s0") < x(f, "s" + i(g, "time")));
+
+        // A skill button lights while held, a finger's small move included (800: the move cleared the
+        // held left button's flag); its release starts the move.
+        for (int k = 0; k < 40 && i(g, "pst") != 0; k++) ticks(g, 1);
+        int[] b = btn("btnXYl", 0);
+        touch(m, ACTION_DOWN, b[0], b[1]);
+        assertTrue(((boolean[]) get(g, "isKEY_LEFT"))[0]);
+        touch(m, ACTION_MOVE, b[0] + 1, b[1]);
+        assertTrue(((boolean[]) get(g, "isKEY_LEFT"))[0]);
+        touch(m, ACTION_UP, b[0] + 1, b[1]);
+        assertFalse(((boolean[]) get(g, "isKEY_LEFT"))[0]);
+        assertEquals(19, i(g, "pst"));
+
+        for (int k = 0; k < 600 && (i(g, "nhealth") == 0 || i(g, "phealth") == 0); k++) {
+            if (k % 6 == 0) tap(m, btn("btnXYl", 1)[0], btn("btnXYl", 1)[1]);
+            ticks(g, 1);
+        }
+        assertTrue(i(g, "nhealth") > 0);
+        assertTrue(i(g, "sscore") > 0);
+        assertTrue(i(g, "phealth") > 0);
+        assertTrue(((MediaPlayer) get(g, "player1")).isPlaying());
+        assertTrue(((MediaPlayer) get(g, "player2")).isPlaying());
+    }
+
+    @Test
+    public void job14_topRowPausesResumesTogglesSoundAndOpensTheMenu() {
+        fight(select(false));
+        int bw = topRow()[0], y = topRow()[1];
+        tap(m, w / 2 + bw, y);
+        assertEquals(1, i(g, "isKEY_PLAY"));
+        int t = i(g, "time"), gt = i(g, "gametime");
+        ticks(g, 30);
+        assertEquals(t, i(g, "time"));
+        assertEquals(gt, i(g, "gametime"));
+        tap(m, w / 2 + bw, y);
+        ticks(g, 30);
+        assertEquals(t - 3, i(g, "time"));
+
+        tap(m, w / 2 - bw, y);
+        assertEquals(1, Cont.isSound);
+        music(true);
+        tap(m, w / 2 - bw, y);
+        assertEquals(0, Cont.isSound);
+        music(false);
+        tapMenu();
+        assertNotNull(m.findViewById(R.id.gamemenu1));
+    }
+
+    @Test
+    public void job15_winLeadsToLevelTwoSelectAndAFallenHeroToTheScoreCard() {
+        fight(select(true));
+        music(false);
+        knockOut();
+        assertEquals(2, i(g, "levelchange"));
+        assertTrue(frame().contains("go_win at"));
+        tap(m, w / 2, h / 2);
+        music(true);
+        View s = m.findViewById(R.id.gamestartView);
+        assertNotNull(s);
+        assertEquals(2, Cont.levelgame);
+        fight(s);
+        music(false);
+        assertEquals(Cont.h == 480 ? 180 : 60, i(g, "dhealth")); // level 2's, from levelchangefunc
+        assertTrue(of(get(g, "pwk0")).contains("hero_knife_nwk0"));
+        assertTrue(of(get(g, "bg1")).contains("bg_2"));
+        fall();
+        assertEquals(11, i(g, "levelchange"));
+        assertTrue(frame().contains("go_lose at")); // kept through the win's imgstop
+        tap(m, w / 2, h / 2);
+        assertNotNull(m.findViewById(R.id.scoretext4));
+        music(true);
+    }
+
+    @Test
+    public void job16_inGameMenuResumesAsksBeforeExitPlaysAgainAndGoesToMenu() {
+        fight(select(true));
+        music(false);
+        ticks(g, 15);
+        String[] f = {"time", "px", "nx", "nhealth", "phealth", "course"};
+        int[] before = new int[f.length], after = new int[f.length];
+        for (int k = 0; k < f.length; k++) before[k] = i(g, f[k]);
+        tapMenu();
+        music(true);
+        click(R.id.gamemenu1);
+        music(false);
+        assertSame(g, shown());
+        for (int k = 0; k < f.length; k++) after[k] = i(g, f[k]);
+        assertArrayEquals(before, after);
+        ticks(g, 10);
+        assertEquals(before[0] - 1, i(g, "time"));
+
+        tapMenu();
+        click(R.id.gamemenu4);
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Do you want to exit?", shadowOf(d).getMessage().toString());
+        d.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertNotNull(m.findViewById(R.id.gamemenu1));
+
+        click(R.id.gamemenu1);
+        int level1 = i(g, "dhealth");
+        knockOut();
+        tap(m, w / 2, h / 2);
+        fight(m.findViewById(R.id.gamestartView));
+        tapMenu();
+        click(R.id.gamemenu2);
+        View s = m.findViewById(R.id.gamestartView);
+        assertNotNull(s);
+        assertEquals(1, Cont.levelgame);
+        fight(s);
+        assertEquals(level1, i(g, "dhealth"));
+        tapMenu();
+        click(R.id.gamemenu3);
+        assertNotNull(m.findViewById(R.id.menu1));
+    }
+
+    @Test
+    public void job17_scoreCardShowsTheRoundAndSavesEachGamesOwnTotal() {
+        app().getSharedPreferences("Panjaa", 0).edit().putInt("Topscore1", 100000).putInt("Topscore2", 1).commit();
+        fight(select(false));
+        knockOut();
+        int first = i(g, "lscore");
+        assertTrue(first > 0);
+        tap(m, w / 2, h / 2);
+        fight(m.findViewById(R.id.gamestartView));
+        fall();
+        tap(m, w / 2, h / 2);
+        int total = first + i(g, "lscore");
+        assertArrayEquals(new String[] {"" + i(g, "sscore"), "" + i(g, "time"), "" + i(g, "lscore"), "" + total},
+                new String[] {text(R.id.scoretext1), text(R.id.scoretext2), text(R.id.scoretext3), text(R.id.scoretext4)});
+        click(R.id.scardmenu);
+        assertNotNull(m.findViewById(R.id.menu1));
+        SharedPreferences p = app().getSharedPreferences("Panjaa", 0);
+        int[] saved = new int[5];
+        for (int k = 0; k < 5; k++) saved[k] = p.getInt("Topscore" + (k + 1), -1);
+        assertArrayEquals(new int[] {100000, total, 1, 0, 0}, saved);
+
+        // The next game's card shows its own total, not one added to the last.
+        fight(startGame());
+        fall();
+        tap(m, w / 2, h / 2);
+        assertEquals("" + i(g, "lscore"), text(R.id.scoretext4));
+    }
+}

@@ -1,0 +1,7 @@
+package braratia.FistsOfSteel.main;
+
+import org.robolectric.annotation.Config;
+
+@Config(qualifiers = "w480dp-h320dp")
+public class GameJobs320Test extends GameJobs {
+}

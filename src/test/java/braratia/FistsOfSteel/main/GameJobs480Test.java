@@ -1,0 +1,7 @@
+package braratia.FistsOfSteel.main;
+
+import org.robolectric.annotation.Config;
+
+@Config(qualifiers = "w800dp-h480dp")
+public class GameJobs480Test extends GameJobs {
+}
