@@ -882,8 +882,6 @@ public class GameCanvas320_240 extends View {
 			rnwk0 = null;
 			rnwk1 = null;
 
-			imgGameOver = null;
-
 			System.gc();// 回收内存
 
 			imgcr = false;
@@ -1119,6 +1117,7 @@ public class GameCanvas320_240 extends View {
 				// 遊戲進行
 				case 1:
 					// 戰鬥時間
+					frameCounter++;
 					if (frameCounter % 10 == 0){
 						if(!gameover){
 							if (time > 0) {
@@ -3569,9 +3568,9 @@ public class GameCanvas320_240 extends View {
 		// ln[7] (47 - 40).
 		if (time >= 0 && time <= 9) {
 			Unt.drawBitmap(g, paint, ln[0], w / 2, tpy + 8,
-					20);
-			Unt.drawBitmap(g, paint, ln[time], w / 2, tpy + 8,
 					24);
+			Unt.drawBitmap(g, paint, ln[time], w / 2, tpy + 8,
+					20);
 		} else if (time >= 10 && time <= 99) {
 			Unt.drawBitmap(g, paint, ln[time / 10], w / 2,
 					tpy + 8, 24);
@@ -4045,16 +4044,16 @@ public class GameCanvas320_240 extends View {
 			switch (event.getAction()){
 			case MotionEvent.ACTION_DOWN:
 				for (int i = 0; i < isKEY_LEFT.length; i++) {
-					if (!Unt.CheckC((int) point.x, (int) point.y,
+					if (Unt.CheckC((int) point.x, (int) point.y,
 							btnXYl[i][0], btnXYl[i][1],
 							imgbtn_keyleft2[0].getWidth() / 2)) {
-						isKEY_LEFT[i] = false;
+						isKEY_LEFT[i] = true;
 						return true;
 					}
-					if (!Unt.CheckC((int) point.x, (int) point.y,
+					if (Unt.CheckC((int) point.x, (int) point.y,
 							btnXYr[i][0], btnXYr[i][1],
 							imgbtn_keyright2[0].getWidth() / 2)) {
-						isKEY_RIGHT[i] = false;
+						isKEY_RIGHT[i] = true;
 						return true;
 					}
 				}
@@ -4078,8 +4077,8 @@ public class GameCanvas320_240 extends View {
 					return true;
 				} else {
 					onTouchOK();
+					return true;
 				}
-				break;
 			// Actions fire on release. The walk direction and button highlights are cleared before
 			// the buttons are checked.
 			case MotionEvent.ACTION_UP:

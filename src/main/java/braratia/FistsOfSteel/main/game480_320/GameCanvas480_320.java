@@ -771,8 +771,7 @@ int kill;
     }
 
     /**
-     * Drops the references to the fighters' sprites, the opponent portrait and the lose banner,
-     * and clears imgcr so imgcreate() reloads. It sets checkPause so paint() stops drawing the
+     * Drops the references to the fighters' sprites and the opponent portrait, and clears imgcr so imgcreate() reloads. It sets checkPause so paint() stops drawing the
      * fighters. The buttons, panel, digits, bg1, pwk0 and pwk1 are kept.
      */
     public void imgstop() {//關閉所有圖片
@@ -836,7 +835,6 @@ int kill;
             rn01 = null;
             rnwk0 = null;
             rnwk1 = null;
-            imgGameOver = null;
 
             // System.gc() is only a request; the VM may ignore it.
             System.gc();
@@ -3736,8 +3734,8 @@ boolean isSecondblood;
      */
     public void drawtime(Canvas g) {
              if(time>=0&&time<=9){
-                     Unt.drawBitmap(g, paint, ln[0],  w / 2,tpy+5,   20);
-                     Unt.drawBitmap(g, paint, ln[time],  w / 2,tpy+5,   24);
+                     Unt.drawBitmap(g, paint, ln[0],  w / 2,tpy+5,   24);
+                     Unt.drawBitmap(g, paint, ln[time],  w / 2,tpy+5,   20);
                  }
              else if(time>=10&&time<=99){
                  Unt.drawBitmap(g, paint, ln[time/10],  w / 2,tpy+5,   24);
@@ -4324,7 +4322,7 @@ boolean isSecondblood;
                         // A press on none of the buttons starts a walk or, under the kill rule, a
                         // jump.
                         onTouchOK();
-                        return super.onTouchEvent(event);
+                        return true;
                     case MotionEvent.ACTION_UP:
 
                         // Release stops the walk of the fighter the user drives and closes the

@@ -797,7 +797,6 @@ public class GameCanvas800_480 extends View {
             rn01 = null;
             rnwk0 = null;
             rnwk1 = null;
-            imgGameOver = null;
             // Only a hint to the VM.
             System.gc();
             imgcr = false;
@@ -3546,8 +3545,8 @@ public class GameCanvas800_480 extends View {
         // get a leading ln[0]. Example: 57 draws ln[5] and ln[57 - 50] = ln[7]. Values outside
         // 0..99 draw nothing, which keeps indices inside ln's ten entries.
         if (time >= 0 && time <= 9) {
-            Unt.drawBitmap(g, paint, ln[0], w / 2, tpy + 7, 20);
-            Unt.drawBitmap(g, paint, ln[time], w / 2, tpy + 7, 24);
+            Unt.drawBitmap(g, paint, ln[0], w / 2, tpy + 7, 24);
+            Unt.drawBitmap(g, paint, ln[time], w / 2, tpy + 7, 20);
         } else if (time >= 10 && time <= 99) {
             Unt.drawBitmap(g, paint, ln[time / 10], w / 2, tpy + 7, 24);
             Unt.drawBitmap(g, paint, ln[time - (time / 10)*10], w / 2, tpy + 7,
@@ -4137,12 +4136,13 @@ public class GameCanvas800_480 extends View {
                         if (Unt.CheckTouch((int) point.x, (int) point.y, Cont.w / 2
                                         - imgbtn_menu1.getWidth() / 2 - imgbtn_sound_open1.getWidth(),
                                 btnY, imgbtn_menu1.getWidth(), imgbtn_menu1.getHeight())) {
-                            // This only flips Cont.isSound. Nothing here stops a sound that is
-                            // already playing.
+                            // Flips Cont.isSound and starts or stops the music service to match.
                             if (Cont.isSound == 1) {
                                 Cont.isSound = 0;
+                                context.stopService(new Intent(context, MyService.class));
                             } else {
                                 Cont.isSound = 1;
+                                context.startService(new Intent(context, MyService.class));
                             }
                             isKEY_SOUND = false;
                             return true;
@@ -4177,7 +4177,7 @@ public class GameCanvas800_480 extends View {
                                 return true;
                             }
                             if (!Unt.CheckC((int) point.x, (int) point.y, btnXYr[i][0], btnXYr[i][1], imgbtn_keyright2[0].getWidth() / 2)) {
-                                isKEY_LEFT[i] = false;
+                                isKEY_RIGHT[i] = false;
                                 return true;
                             }
                         }
