@@ -771,8 +771,9 @@ int kill;
     }
 
     /**
-     * Drops the references to the fighters' sprites and the opponent portrait, and clears imgcr so imgcreate() reloads. It sets checkPause so paint() stops drawing the
-     * fighters. The buttons, panel, digits, bg1, pwk0 and pwk1 are kept.
+     * Drops the references to the fighters' sprites and the opponent portrait, and clears imgcr
+     * so imgcreate() reloads. It sets checkPause so paint() stops drawing the fighters. The
+     * buttons, panel, digits, bg1, pwk0 and pwk1 are kept.
      */
     public void imgstop() {//關閉所有圖片
 
