@@ -210,6 +210,21 @@ public abstract class GameJobs {
     }
 
     @Test
+    public void job13_afterFiveBlowsTakenTheNextTwoTapsJumpAndTheThirdWalks() {
+        fight(select(false));
+        for (int k = 0; k < 3000 && i(g, "kill") < 5; k++) ticks(g, 1);
+        assertEquals(5, i(g, "kill"));
+        int[] states = new int[3];
+        for (int n = 0; n < 3; n++) {
+            for (int k = 0; k < 200 && i(g, "pst") != 0; k++) ticks(g, 1);
+            touch(m, ACTION_DOWN, n == 1 ? w / 4 : w * 3 / 4, h / 2);
+            states[n] = i(g, "pst");
+            touch(m, ACTION_UP, n == 1 ? w / 4 : w * 3 / 4, h / 2);
+        }
+        assertArrayEquals(new int[] {1, 7, 0}, states);
+    }
+
+    @Test
     public void job14_topRowPausesResumesTogglesSoundAndOpensTheMenu() {
         fight(select(false));
         int bw = topRow()[0], y = topRow()[1];
