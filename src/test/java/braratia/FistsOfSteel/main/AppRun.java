@@ -2,6 +2,7 @@ package braratia.FistsOfSteel.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +22,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import braratia.FistsOfSteel.main.unt.Cont;
 import braratia.FistsOfSteel.main.unt.Unt;
@@ -167,5 +170,21 @@ public class AppRun {
             if (i(game, "isKEY_PLAY") == 0)
                 c = draw(game, 1);
         return c;
+    }
+
+    /** A click on a shown view of a, then the looper idled. */
+    public static View click(Activity a, int id) {
+        View v = a.findViewById(id);
+        assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        assertTrue(v.performClick());
+        idle();
+        return v;
+    }
+
+    /** The texts a frame drew, in order. */
+    public static List<String> texts(Canvas c) {
+        List<String> t = new ArrayList<>();
+        for (int i = 0; i < shadowOf(c).getTextHistoryCount(); i++) t.add(shadowOf(c).getDrawnTextEvent(i).text);
+        return t;
     }
 }

@@ -47,13 +47,8 @@ public abstract class GameJobs {
     }
 
     View startGame() {
-        click(R.id.menu1);
+        click(m, R.id.menu1);
         return m.findViewById(R.id.gamestartView);
-    }
-
-    void click(int id) {
-        m.findViewById(id).performClick();
-        idle();
     }
 
     View shown() {
@@ -88,12 +83,6 @@ public abstract class GameJobs {
     void fall() {
         set(g, "phealth", 98);
         for (int k = 0; k < 600 && i(g, "levelchange") == 0; k++) ticks(g, 1);
-    }
-
-    static String texts(Canvas c) {
-        StringBuilder b = new StringBuilder();
-        for (int k = 0; k < shadowOf(c).getTextHistoryCount(); k++) b.append(shadowOf(c).getDrawnTextEvent(k).text).append('|');
-        return b.toString();
     }
 
     String frame() {
@@ -133,13 +122,13 @@ public abstract class GameJobs {
     @Test
     public void job12_swipeChangesFighterTapShowsVsThenStartsFightWithIt() {
         View s = select(false);
-        assertTrue(texts(draw(s, 1)).startsWith("Switchblade|"));
+        assertEquals("Switchblade", texts(draw(s, 1)).get(0));
         // A slow drag left, one fighter over.
         touch(m, ACTION_DOWN, w - 20, h / 2);
         touch(m, ACTION_MOVE, w - 209, h / 2);
         touch(m, ACTION_MOVE, w - 210, h / 2);
         touch(m, ACTION_UP, w - 210, h / 2);
-        assertTrue(texts(draw(s, 10)).startsWith("Rampage Jackson|"));
+        assertEquals("Rampage Jackson", texts(draw(s, 10)).get(0));
         tap(m, w / 2, h / 2);
         assertEquals(1, i(s, "page"));
         draw(s, 5);
@@ -283,7 +272,7 @@ public abstract class GameJobs {
         for (int k = 0; k < f.length; k++) before[k] = i(g, f[k]);
         tapMenu();
         music(true);
-        click(R.id.gamemenu1);
+        click(m, R.id.gamemenu1);
         music(false);
         assertSame(g, shown());
         for (int k = 0; k < f.length; k++) after[k] = i(g, f[k]);
@@ -292,27 +281,27 @@ public abstract class GameJobs {
         assertEquals(before[0] - 1, i(g, "time"));
 
         tapMenu();
-        click(R.id.gamemenu4);
+        click(m, R.id.gamemenu4);
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Do you want to exit?", shadowOf(d).getMessage().toString());
         d.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
         assertNotNull(m.findViewById(R.id.gamemenu1));
 
-        click(R.id.gamemenu1);
+        click(m, R.id.gamemenu1);
         int level1 = i(g, "dhealth");
         knockOut();
         tap(m, w / 2, h / 2);
         fight(m.findViewById(R.id.gamestartView));
         tapMenu();
-        click(R.id.gamemenu2);
+        click(m, R.id.gamemenu2);
         View s = m.findViewById(R.id.gamestartView);
         assertNotNull(s);
         assertEquals(1, Cont.levelgame);
         fight(s);
         assertEquals(level1, i(g, "dhealth"));
         tapMenu();
-        click(R.id.gamemenu3);
+        click(m, R.id.gamemenu3);
         assertNotNull(m.findViewById(R.id.menu1));
     }
 
@@ -330,7 +319,7 @@ public abstract class GameJobs {
         int total = first + i(g, "lscore");
         assertArrayEquals(new String[] {"" + i(g, "sscore"), "" + i(g, "time"), "" + i(g, "lscore"), "" + total},
                 new String[] {text(R.id.scoretext1), text(R.id.scoretext2), text(R.id.scoretext3), text(R.id.scoretext4)});
-        click(R.id.scardmenu);
+        click(m, R.id.scardmenu);
         assertNotNull(m.findViewById(R.id.menu1));
         SharedPreferences p = app().getSharedPreferences("Panjaa", 0);
         int[] saved = new int[5];

@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLegacyCanvas;
 
 import braratia.FistsOfSteel.main.menu.GlobalView;
 import braratia.FistsOfSteel.main.unt.Cont;
@@ -54,13 +52,6 @@ public class GlobalScoresTest {
     void awaitList(String expected) throws InterruptedException {
         for (int i = 0; i < 500 && !server.list("Panjaa").equals(expected); i++) Thread.sleep(20);
         assertEquals(expected, server.list("Panjaa"));
-    }
-
-    static List<String> texts(Canvas c) {
-        ShadowLegacyCanvas s = (ShadowLegacyCanvas) shadowOf(c);
-        List<String> t = new ArrayList<>();
-        for (int i = 0; i < s.getTextHistoryCount(); i++) t.add(s.getDrawnTextEvent(i).text);
-        return t;
     }
 
     @Test

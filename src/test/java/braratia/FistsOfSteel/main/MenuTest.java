@@ -37,14 +37,6 @@ public class MenuTest {
             {R.id.menu4, R.id.sound_btn_global, R.id.sound_btn_global, R.id.btn_global_menu},
             {R.id.menu5, R.id.sound_btn_about, R.id.sound_btn_about, R.id.btn_about_menu}};
 
-    static View click(Activity a, int id) {
-        View v = a.findViewById(id);
-        assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
-        assertTrue(v.performClick());
-        idle();
-        return v;
-    }
-
     static int picture(View v) {
         return shadowOf(v.getBackground()).getCreatedFromResId();
     }
