@@ -62,17 +62,19 @@ public class Unt {
 	}
 
 	public static void fillRect(Canvas c, Paint p, int x, int y, int w, int h) {
-		Paint.Style style = p.getStyle();
-		p.setStyle(Paint.Style.FILL);
-		c.drawRect(x, y, x + w, y + h, p);
-		p.setStyle(style);
+		rect(c, p, Paint.Style.FILL, x, y, w, h);
 	}
 
 	public static void drawRect(Canvas c, Paint p, int x, int y, int w, int h) {
-		Paint.Style style = p.getStyle();
-		p.setStyle(Paint.Style.STROKE);
-		c.drawRect(x, y, x + w, y + h, p);
+		rect(c, p, Paint.Style.STROKE, x, y, w, h);
+	}
+
+	/** Draws the rectangle in the given style, leaving the paint's own style as it was. */
+	static void rect(Canvas c, Paint p, Paint.Style style, int x, int y, int w, int h) {
+		Paint.Style was = p.getStyle();
 		p.setStyle(style);
+		c.drawRect(x, y, x + w, y + h, p);
+		p.setStyle(was);
 	}
 
 	public static void doSetColorRgb(Paint p, int r, int g, int b) {
