@@ -52,6 +52,8 @@ public class MenuMain extends Activity implements MData{
 
     	byte drawable_id=0;
     	byte level=0;
+    	// Set once the shown score card's score is in the table, so it goes in only once.
+    	boolean scoreSaved;
     	
    
     /**
@@ -590,6 +592,7 @@ public class MenuMain extends Activity implements MData{
   	if(Cont.isSound==1)
 	 startService(new Intent(context, MyService.class));
 setContentView(R.layout.drawscorecard);
+scoreSaved=false;
  textmaxScore=(TextView)findViewById(R.id.scoretext1);
  textTimes=(TextView)findViewById(R.id.scoretext2);
  textlowScore=(TextView)findViewById(R.id.scoretext3);
@@ -623,8 +626,8 @@ Cont.score=gmview800_480.score;
  btn_sumbitback=(Button)findViewById(R.id.scardmenu);
  btn_sumbitback.setOnClickListener(new android.view.View.OnClickListener(){
 	 public void onClick(View view){
-    	 // The score is saved whether the player submits or goes back. Each button leaves the
-    	 // screen, so it is saved once per score card.
+    	 // The score is saved whether the player submits or goes back, once per score card, even
+    	 // when a cancelled submit leaves the card on screen.
     	 saveTopScore();
 		 Message msg=new Message();
 			msg.what=3;
@@ -673,6 +676,8 @@ Cont.score=gmview800_480.score;
       * {900,700,500,400,300,100}, and the 100 in slot 5 is overwritten next time.
       */
      void saveTopScore(){
+    	 if(scoreSaved) return;
+    	 scoreSaved=true;
     	 Cont.Topscore[5] = Cont.score; 
     	 int Fileindexcount = 0;
     	 // Mode 0 is Context.MODE_PRIVATE. Scores and the user name and email share this one

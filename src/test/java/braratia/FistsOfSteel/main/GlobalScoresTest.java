@@ -110,6 +110,13 @@ public class GlobalScoresTest {
         MenuMain menu = scoreCard(700);
         assertEquals(700, app().getSharedPreferences("Panjaa", Activity.MODE_PRIVATE).getInt("Topscore1", 0));
         AlertDialog d = entryDialog();
+        // Back closes the entry; the card stays, and submitting again keeps the one score once.
+        d.onBackPressed();
+        idle();
+        menu.findViewById(R.id.scardsumbit).performClick();
+        idle();
+        assertEquals(0, app().getSharedPreferences("Panjaa", Activity.MODE_PRIVATE).getInt("Topscore2", 0));
+        assertSame(d, entryDialog());
         EditText name = d.findViewById(R.id.username_edit);
         assertEquals("Cat", name.getText().toString());
         assertEquals("cat@example.org", ((EditText) d.findViewById(R.id.password_edit)).getText().toString());
