@@ -125,8 +125,7 @@ public class GameStarte extends View {
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setTextAlign(Paint.Align.CENTER);
         ispause = true;
-        // For heights over 720, no branch matches, so sytle, nomove, strspace and paintY keep 0.
-        // The 720 branch also leaves paintY at 0.
+        // Heights over 720 take the 720 settings.
         if (Cont.h <= 240) {
             sytle = 0;
             nomove = 2;
@@ -146,12 +145,12 @@ public class GameStarte extends View {
             paint.setTextSize(30);
             paintY = 170;
 
-        } else if (Cont.h <= 720) {
+        } else {
             sytle = 3;
             nomove = 8;
             strspace = 40;
             paint.setTextSize(36);
-            paintX = 250;
+            paintY = 250;
         }
         // The layout is info box, left arrow, a one-box-wide window, then the right arrow. With w
         // 480, box 150 and arrow 20, paintX is 70 and the window starts at 260.
