@@ -37,9 +37,9 @@ public class AngleMy {
 				// gives 90 - 36.87 = 53.
 				a1=(int) (90.0-Math.asin(dx/d)/MPoint.paid*180.0);
 			}else if(dy>0&&dx<0)
-				a1=(int) (180.0+Math.asin(dx/d)/MPoint.paid*180.0);
+				a1=(int) (90.0-Math.asin(dx/d)/MPoint.paid*180.0);
 			else if(dy<0&&dx<0)
-				a1=(int) (180.0-Math.asin(dx/d)/MPoint.paid*180.0);
+				a1=(int) (270.0+Math.asin(dx/d)/MPoint.paid*180.0);
 			else if(dy<0&&dx>0)
 				a1=(int) (270.0+Math.asin(dx/d)/MPoint.paid*180.0);
 			else if(dy==0&&dx>0)

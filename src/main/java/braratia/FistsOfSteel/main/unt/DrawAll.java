@@ -294,7 +294,7 @@ public class DrawAll {
 		case ROUNDRECT:
 			mPaint.setStyle(Style.STROKE);
 			if (mRectf != null) {
-				mCanvas.drawRoundRect(mRectf, x, y, mPaint);
+				mCanvas.drawRoundRect(mRectf, radius, radius, mPaint);
 			}
 			break;
 		case TRIANGLE:
@@ -325,7 +325,7 @@ public class DrawAll {
 		case ROUNDRECT1:
 			mPaint.setStyle(Style.FILL);
 			if (mRectf != null) {
-				mCanvas.drawRoundRect(mRectf, x, y, mPaint);
+				mCanvas.drawRoundRect(mRectf, radius, radius, mPaint);
 			}
 			break;
 		case TRIANGLE1:
