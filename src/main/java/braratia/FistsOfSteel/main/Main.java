@@ -57,8 +57,8 @@ public class Main extends Activity implements MData
 		toIntent.setAction("braratia.FistsOfSteel.main.MenuMain");
 		startActivity(toIntent);
 		
-		// Calling onDestroy here ends in finish, so this activity closes behind the menu.
-		onDestroy();
+		// finish closes this activity behind the menu; the system then calls onDestroy once.
+		finish();
 		
 	}
 	
@@ -166,8 +166,8 @@ public class Main extends Activity implements MData
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
 		    
-			// Yes closes the activity through onDestroy, which calls finish.
-			onDestroy();
+			// Yes closes the activity; the system then calls onDestroy once.
+			finish();
 		    
 		}
 		});
