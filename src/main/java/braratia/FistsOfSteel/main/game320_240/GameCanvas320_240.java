@@ -2672,7 +2672,7 @@ public class GameCanvas320_240 extends View {
 							// 碰撞
 							if (nst != 29 && nhtt == 0
 									&& (px + tpx - bgx2) <= (nx - bgx + tpx)) {
-								htn = hit(g, p03, pwk1, px + tpx - bgx2, py + tpy, nx
+								htn = hit(g, p51, pwk1, px + tpx - bgx2, py + tpy, nx
 										- bgx + tpx, ny + tpy);
 								if (htn) {
 									// 打中
@@ -3010,7 +3010,7 @@ public class GameCanvas320_240 extends View {
 							switch (walkingst) {
 							case 0:
 								nbloodx = (px - bgx2 + tpx)
-										- p51.getWidth() / 2;
+										+ p51.getWidth() / 2;
 								Unt.drawBitmap(g, paint, bloodr[0], nbloodx,
 										nbloody, 3);
 								break;

@@ -2854,7 +2854,7 @@ boolean isSecondblood;
 
                                             if (nst != 29 && nhtt == 0
                                                     && px + tpx - bgx2 <= nx - bgx + tpx) {
-                                                htn = hit(g,p03, pwk1, px + tpx - bgx2, py + tpy,
+                                                htn = hit(g,p51, pwk1, px + tpx - bgx2, py + tpy,
                                                         nx - bgx + tpx, ny + tpy);
                                                 if (htn) {
                                                     // sound
@@ -3226,7 +3226,7 @@ boolean isSecondblood;
                                         nbloody = ny + tpy - nht.getHeight()*9/10;
                                         switch (walkingst) {
                                             case 0:
-                                                nbloodx=px-bgx2+tpx-p51.getWidth()/2;
+                                                nbloodx=px-bgx2+tpx+p51.getWidth()/2;
                                                 Unt.drawBitmap(g, paint, bloodr[0],  nbloodx, nbloody,  3);
                                                 break;
                                             case 1:

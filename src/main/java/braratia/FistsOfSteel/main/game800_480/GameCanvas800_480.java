@@ -2661,7 +2661,7 @@ public class GameCanvas800_480 extends View {
                                             if (nst != 29 && nhtt == 0) {
                                                 if (Math.abs((px + tpx - bgx2) - (nx - bgx + tpx)) <= (pwk1
                                                         .getWidth())) {
-                                                    htn = hit(g, p03, pwk1, px + tpx - bgx2, py + tpy, nx
+                                                    htn = hit(g, p51, pwk1, px + tpx - bgx2, py + tpy, nx
                                                             - bgx + tpx, ny + tpy);
                                                     if (htn) {
                                                         if (Cont.isSound == 1) {
@@ -3018,7 +3018,7 @@ public class GameCanvas800_480 extends View {
                                         nbloody = ny + tpy - nht.getHeight() * 9 / 10;
                                         switch (walkingst) {
                                             case 0:
-                                                nbloodx = px - bgx2 + tpx - p51.getWidth() / 2;
+                                                nbloodx = px - bgx2 + tpx + p51.getWidth() / 2;
                                                 Unt.drawBitmap(g, paint, bloodr[0], nbloodx,
                                                         nbloody, 3);
                                                 break;
@@ -4174,11 +4174,9 @@ public class GameCanvas800_480 extends View {
                         for (int i = 0; i < isKEY_LEFT.length; i++) {
                             if (!Unt.CheckC((int) point.x, (int) point.y, btnXYl[i][0], btnXYl[i][1], imgbtn_keyleft2[0].getWidth() / 2)) {
                                 isKEY_LEFT[i] = false;
-                                return true;
                             }
                             if (!Unt.CheckC((int) point.x, (int) point.y, btnXYr[i][0], btnXYr[i][1], imgbtn_keyright2[0].getWidth() / 2)) {
                                 isKEY_RIGHT[i] = false;
-                                return true;
                             }
                         }
                         return super.onTouchEvent(event);
