@@ -111,6 +111,14 @@ public class AppRun {
         idle();
     }
 
+    /** A slow drag left across a's screen, one fighter over on the opponent select. */
+    public static void swipeLeft(Activity a) {
+        touch(a, MotionEvent.ACTION_DOWN, Cont.w - 20, Cont.h / 2);
+        touch(a, MotionEvent.ACTION_MOVE, Cont.w - 209, Cont.h / 2);
+        touch(a, MotionEvent.ACTION_MOVE, Cont.w - 210, Cont.h / 2);
+        touch(a, MotionEvent.ACTION_UP, Cont.w - 210, Cont.h / 2);
+    }
+
     public static void tap(Activity a, float x, float y) {
         touch(a, MotionEvent.ACTION_DOWN, x, y);
         touch(a, MotionEvent.ACTION_UP, x, y);

@@ -123,11 +123,7 @@ public abstract class GameJobs {
     public void job12_swipeChangesFighterTapShowsVsThenStartsFightWithIt() {
         View s = select(false);
         assertEquals("Switchblade", texts(draw(s, 1)).get(0));
-        // A slow drag left, one fighter over.
-        touch(m, ACTION_DOWN, w - 20, h / 2);
-        touch(m, ACTION_MOVE, w - 209, h / 2);
-        touch(m, ACTION_MOVE, w - 210, h / 2);
-        touch(m, ACTION_UP, w - 210, h / 2);
+        swipeLeft(m);
         assertEquals("Rampage Jackson", texts(draw(s, 10)).get(0));
         tap(m, w / 2, h / 2);
         assertEquals(1, i(s, "page"));

@@ -1,6 +1,5 @@
 package braratia.FistsOfSteel.main;
 
-import static android.view.MotionEvent.*;
 import static braratia.FistsOfSteel.main.AppRun.*;
 import static org.junit.Assert.*;
 
@@ -24,11 +23,7 @@ public class GameSelectTallScreenTest {
         click(m, R.id.menu1);
         View s = m.findViewById(R.id.gamestartView);
         assertEquals("Switchblade", texts(draw(s, 1)).get(0));
-        int w = Cont.w, h = Cont.h;
-        touch(m, ACTION_DOWN, w - 20, h / 2);
-        touch(m, ACTION_MOVE, w - 209, h / 2);
-        touch(m, ACTION_MOVE, w - 210, h / 2);
-        touch(m, ACTION_UP, w - 210, h / 2);
+        swipeLeft(m);
         for (int n = 0; n < 100 && i(s, "isMove") == 1; n++) draw(s, 1);
         assertEquals(0, i(s, "isMove"));
         assertEquals("Rampage Jackson", texts(draw(s, 1)).get(0));
