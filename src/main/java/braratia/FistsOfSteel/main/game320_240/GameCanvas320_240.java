@@ -94,7 +94,7 @@ public class GameCanvas320_240 extends View {
 	 * next imgcreate() reloads everything.
 	 */
 	boolean imgcr;
-	Bitmap imghour;
+	Bitmap imgopponent;
 	Bitmap imglevelOver;
 	Bitmap imgplayer;
 	boolean[] isKEY_LEFT;
@@ -294,30 +294,30 @@ public class GameCanvas320_240 extends View {
     }
     
     /**
-     * diffic 0..3 picks the opponent portrait, the opponent sprite set and the base isKnife; other
-     * values leave them as they were. This must run after levelgame holds its new value, because
-     * imgcreateP() reads it. checkPause and imgcr are updated even if a decode throws.
+     * opponent 0..3 picks the opponent portrait, the opponent sprite set and the base isKnife;
+     * other values leave them as they were. This must run after levelgame holds its new value,
+     * because imgcreateP() reads it. checkPause and imgcr are updated even if a decode throws.
      */
-    public void newlevelimgcreate(int diffic) {
+    public void newlevelimgcreate(int opponent) {
 		try {
-			switch (diffic) {
+			switch (opponent) {
 			case 0:
-				imghour = BitmapFactory.decodeResource(context.getResources(),
+				imgopponent = BitmapFactory.decodeResource(context.getResources(),
 						R.drawable.opponent_1);
 				isKnife = 0;
 				break;
 			case 1:
-				imghour = BitmapFactory.decodeResource(context.getResources(),
+				imgopponent = BitmapFactory.decodeResource(context.getResources(),
 						R.drawable.opponent_1);
 				isKnife = 1;
 				break;
 			case 2:
-				imghour = BitmapFactory.decodeResource(context.getResources(),
+				imgopponent = BitmapFactory.decodeResource(context.getResources(),
 						R.drawable.opponent_2);
 				isKnife = 0;
 				break;
 			case 3:
-				imghour = BitmapFactory.decodeResource(context.getResources(),
+				imgopponent = BitmapFactory.decodeResource(context.getResources(),
 						R.drawable.opponent_3);
 				isKnife = 1;
 				break;
@@ -347,7 +347,7 @@ public class GameCanvas320_240 extends View {
 				break;
 			}
 			imgcreateP();
-			imgcreateN(diffic);
+			imgcreateN(opponent);
 		} catch (Exception e) {
 			System.out.println("Error in image loading" + e);
 		}
@@ -358,8 +358,8 @@ public class GameCanvas320_240 extends View {
 	/**
 	 * Loads everything only on the first call or after imgstop(); otherwise it does nothing. Here
 	 * the opponent portrait follows levelgame, and levels 1 and 2 share one, while
-	 * newlevelimgcreate picks it by diffic. An exception skips the remaining loads, but the method
-	 * still marks itself done.
+	 * newlevelimgcreate picks it by opponent. An exception skips the remaining loads, but the
+	 * method still marks itself done.
 	 */
 	public void imgcreate() {
 		if (!imgcr) {
@@ -436,19 +436,19 @@ public class GameCanvas320_240 extends View {
 						.decodeResource(context.getResources(), R.drawable.s9);
 				switch (levelgame) {
 				case 1:
-					imghour = BitmapFactory.decodeResource(context
+					imgopponent = BitmapFactory.decodeResource(context
 							.getResources(), R.drawable.opponent_1);
 					break;
 				case 2:
-					imghour = BitmapFactory.decodeResource(context
+					imgopponent = BitmapFactory.decodeResource(context
 							.getResources(), R.drawable.opponent_1);
 					break;
 				case 3:
-					imghour = BitmapFactory.decodeResource(context
+					imgopponent = BitmapFactory.decodeResource(context
 							.getResources(), R.drawable.opponent_2);
 					break;
 				case 4:
-					imghour = BitmapFactory.decodeResource(context
+					imgopponent = BitmapFactory.decodeResource(context
 							.getResources(), R.drawable.opponent_3);
 					break;
 				}
@@ -590,9 +590,9 @@ public class GameCanvas320_240 extends View {
 	/**
 	 * NPC图片加载
 	 */
-	public void imgcreateN(int diffic) {
+	public void imgcreateN(int opponent) {
 		try {
-			switch (diffic) {
+			switch (opponent) {
 			case 0:
 //				非刀對手
 				nwk0 = BitmapFactory.decodeResource(context.getResources(),
@@ -826,7 +826,7 @@ public class GameCanvas320_240 extends View {
 		try {
 
 			/* 释放人物动画图片资源 */
-			imghour = null;
+			imgopponent = null;
 			pdd = null;
 			pj0 = null;
 			pj1 = null;
@@ -3381,7 +3381,7 @@ public class GameCanvas320_240 extends View {
 				Unt.drawBitmap(g, paint, imgplayer, w / 2 - 27, 0,
 						24);
 				Unt
-						.drawBitmap(g, paint, imghour, w / 2 + 27, 0,
+						.drawBitmap(g, paint, imgopponent, w / 2 + 27, 0,
 								20);	
 				// 生命力管
 				Unt.setClip(g, (w / 2 - panel.getWidth() / 2), 1,
@@ -3663,7 +3663,7 @@ public class GameCanvas320_240 extends View {
 	/**
 	 * 重繪畫面
 	 */
-	public void scroll() {
+	public void requestRedraw() {
 		// postInvalidate can be called from the timer thread, unlike invalidate.
 		postInvalidate();
 	}
@@ -4176,7 +4176,7 @@ public class GameCanvas320_240 extends View {
 							e.printStackTrace();
 						}
 		            }
-	            	scroll();
+	            	requestRedraw();
 		            cTime=System.currentTimeMillis();
 	        	}
 	       }  

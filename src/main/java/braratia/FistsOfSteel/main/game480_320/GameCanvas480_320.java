@@ -47,7 +47,7 @@ public class GameCanvas480_320 extends View{
     Timer timer;
     Timepost post;
     Bitmap bg1;
-    Bitmap imghour;
+    Bitmap imgopponent;
     Bitmap imgplayer;
     Bitmap bm1, bm2, bm3;
     Bitmap p09, p08, p03, p52, p53, p56, p59, p58, p51, p57, p5l, rp5l, rp56, rp03, rp59, rp5r, rp52, rp09, rp08, p5r;
@@ -127,8 +127,8 @@ int kill;
         paint.setStyle(Paint.Style.FILL);//充滿畫筆
         paint.setStrokeCap(Paint.Cap.ROUND);//畫筆位置
         paint.setTextAlign(Paint.Align.CENTER);//畫筆位置
-        // levelgame must be 1..4 when levelchangefunc() runs below, because that is what gives df
-        // and dhealth their nonzero values.
+        // levelgame must be 1..4 when levelchangefunc() runs below, because that is what gives
+        // decisionInterval and dhealth their nonzero values.
         levelgame = 1;//遊戲難度
         point = new MPoint();//觸碰點
 
@@ -152,8 +152,8 @@ int kill;
         timer = new Timer();
         post = new Timepost();//重複遊戲更新時間開始
         // Fixed-delay schedule: the first run is immediate, then every 120 ms, or about 8 game
-        // steps a second. The frame counters below (gc, stime, nat, nt, nhtt, phtt, pressedt) all
-        // count these steps.
+        // steps a second. The frame counters below (frameCounter, stime, nat, nt, nhtt, phtt,
+        // pressedt) all count these steps.
         timer.schedule(post, 0, 120);//間隔0.12秒
     }
 
@@ -179,7 +179,7 @@ int kill;
                 }
                 // The redraw is requested with postInvalidate because this is not the UI thread.
                 // The game step itself happens later, in onDraw.
-                scroll();
+                requestRedraw();
                 cTime = System.currentTimeMillis();
             }
 
@@ -187,37 +187,37 @@ int kill;
     }
 
     /**
-     * Loads the portrait, background and both sprite sets for opponent index level (0..3) and the
-     * current levelgame. A level outside 0..3 leaves the portrait and the opponent sprites as they
+     * Loads the portrait, background and both sprite sets for opponent (0..3) and the current
+     * levelgame. An opponent outside 0..3 leaves the portrait and the opponent sprites as they
      * were. checkPause and imgcr are set afterwards even if a load threw.
      */
-    public void newlevelimgcreate(int level){
+    public void newlevelimgcreate(int opponent){
         try {
-            switch (level) {
+            switch (opponent) {
                 case 0:
-                    imghour = BitmapFactory.decodeResource(
+                    imgopponent = BitmapFactory.decodeResource(
                            context.getResources(), R.drawable.opponent_1);
                     isKnife=0;
                     break;
                 case 1:
-                    imghour = BitmapFactory.decodeResource(
+                    imgopponent = BitmapFactory.decodeResource(
                             context.getResources(), R.drawable.opponent_1);
                     isKnife=1;
                     break;
                 case 2:
-                    imghour = BitmapFactory.decodeResource(
+                    imgopponent = BitmapFactory.decodeResource(
                             context.getResources(), R.drawable.opponent_2);
                     isKnife=0;
                     break;
                 case 3:
-                    imghour = BitmapFactory.decodeResource(
+                    imgopponent = BitmapFactory.decodeResource(
                             context.getResources(), R.drawable.opponent_3);
                     isKnife=1;
                     break;
             }
 
-            // The background follows levelgame (1..4), not the level argument. Levels 2 and 4 also
-            // add 2 to isKnife.
+            // The background follows levelgame (1..4), not the opponent argument. Levels 2 and 4
+            // also add 2 to isKnife.
             switch (levelgame) {
                 case 1:
                     bg1 = BitmapFactory.decodeResource(context.getResources(),
@@ -242,7 +242,7 @@ int kill;
             // The hero's set depends on levelgame too (knife sprites on 2 and 4), so levelgame
             // must already hold the new level when this is called.
             imgcreateP();
-            imgcreateN(level);
+            imgcreateN(opponent);
 
         } catch (Exception e) {
             System.out.println("Error in image loading" + e);
@@ -255,7 +255,8 @@ int kill;
 
     /**
      * Loads everything once, guarded by imgcr; after imgstop() clears imgcr, a later call loads
-     * again. The opponent sprites always start from set 0 here, while imghour follows levelgame.
+     * again. The opponent sprites always start from set 0 here, while imgopponent follows
+     * levelgame.
      */
     public void imgcreate() {
 
@@ -340,20 +341,20 @@ int kill;
 
                 switch (levelgame) {
                     case 1:
-                        imghour = BitmapFactory.decodeResource(
+                        imgopponent = BitmapFactory.decodeResource(
                                context.getResources(), R.drawable.opponent_1);
 
                         break;
                     case 2:
-                        imghour = BitmapFactory.decodeResource(
+                        imgopponent = BitmapFactory.decodeResource(
                                 context.getResources(), R.drawable.opponent_1);
                         break;
                     case 3:
-                        imghour = BitmapFactory.decodeResource(
+                        imgopponent = BitmapFactory.decodeResource(
                                 context.getResources(), R.drawable.opponent_2);
                         break;
                     case 4:
-                        imghour = BitmapFactory.decodeResource(
+                        imgopponent = BitmapFactory.decodeResource(
                                 context.getResources(), R.drawable.opponent_3);
                         break;
                 }
@@ -514,12 +515,12 @@ int kill;
     }
 
     /**
-     * level 0..3 selects the level1..level4 opponent set. Any other value loads nothing and only
+     * opponent 0..3 selects the level1..level4 opponent set. Any other value loads nothing and only
      * rebuilds the mirrors from what is already loaded.
      */
-    public void imgcreateN(int level) {
+    public void imgcreateN(int opponent) {
         try {
-            switch (level) {
+            switch (opponent) {
                 case 0:
                     nwk0 = BitmapFactory.decodeResource(context.getResources(),
                             R.drawable.level1_pwk0);
@@ -779,7 +780,7 @@ int kill;
 
         try {
 
-            imghour = null;
+            imgopponent = null;
 
             pdd = null;
             pj0 = null;
@@ -896,9 +897,9 @@ int kill;
 
     int jumpnumb;
     int pressed, pressedt;
-    int gc;
+    int frameCounter;
 
-    int df;
+    int decisionInterval;
     int gametime;
 
 
@@ -1110,14 +1111,14 @@ boolean isSecondblood;
                             break;
                         case 1:
 
-                            // gc counts fight frames since playagain(). It paces the clock (every
-                            // 10th frame), the AI decisions (every df-th frame) and the knockdown
-                            // hand-off (even frames).
-                            gc++;
+                            // frameCounter counts fight frames since playagain(). It paces the
+                            // clock (every 10th frame), the AI decisions (every decisionInterval-th
+                            // frame) and the knockdown hand-off (even frames).
+                            frameCounter++;
                             // At 120 ms per frame one clock unit is about 1.2 s, so the starting
                             // 99 lasts roughly two minutes. The clock stops at 0 rather than going
                             // negative, and stops counting once gameover is set.
-                            if (gc % 10 == 0 && !gameover) {
+                            if (frameCounter % 10 == 0 && !gameover) {
                                 if (time > 0)
                                     time--;
                             }
@@ -1170,12 +1171,13 @@ boolean isSecondblood;
                                         } else {
                                             nwkt = 0;
                                             ndir = 0;
-                                            // Every df-th frame the AI chooses a move; df is 3 on
-                                            // levels 1–3 and 2 on level 4. df gets a nonzero value
-                                            // only in levelchangefunc(), and a 0 here would throw
+                                            // Every decisionInterval-th frame the AI chooses a
+                                            // move; decisionInterval is 3 on levels 1–3 and 2 on
+                                            // level 4. decisionInterval gets a nonzero value only
+                                            // in levelchangefunc(), and a 0 here would throw
                                             // ArithmeticException.
                                             if (nx - bgx + tpx > px + tpx - bgx2
-                                                    && (gc % df == 0)) {
+                                                    && (frameCounter % decisionInterval == 0)) {
                                                 // nextInt() can be negative, and % keeps the sign,
                                                 // so abs() folds -9..9 onto 0..9. These ten moves
                                                 // are the ones aimed at a hero standing at or left
@@ -1220,7 +1222,7 @@ boolean isSecondblood;
 
                                             }
                                             if (nx - bgx + tpx < px + tpx - bgx2
-                                                    && (gc % df == 0)) {
+                                                    && (frameCounter % decisionInterval == 0)) {
                                                 // When the opponent is left of the hero, only the
                                                 // three moves aimed to the right can be chosen: 9
                                                 // jumps right, while 13 and 19 strike to the right.
@@ -1248,7 +1250,7 @@ boolean isSecondblood;
                                             // ones.
                                             if (nx - bgx + tpx == px + tpx - bgx2) {
                                                 if (px + tpx - bgx2 >= w / 2) {
-                                                    if ((gc % df == 0)) {
+                                                    if ((frameCounter % decisionInterval == 0)) {
                                                         npcact = Math.abs(mRandom.nextInt() % 10);
                                                         njt = 0;
                                                         nat = 0;
@@ -1288,7 +1290,7 @@ boolean isSecondblood;
 
                                                     }
                                                 } else {
-                                                    if ((gc % df == 0)) {
+                                                    if ((frameCounter % decisionInterval == 0)) {
                                                         npcact = Math.abs(mRandom.nextInt() % 3);
                                                         njt = 0;
                                                         nat = 0;
@@ -2165,9 +2167,10 @@ boolean isSecondblood;
 
                                     Unt.drawBitmap(g, paint, ndd, nx - bgx + tpx,
                                             ny + tpy, 33);
-                                    // gc only grows during course 1, so this switch to the next
-                                    // stage waits at most one more frame for an even gc.
-                                    if (gc % 2== 0) {
+                                    // frameCounter only grows during course 1, so this switch to
+                                    // the next stage waits at most one more frame for an even
+                                    // frameCounter.
+                                    if (frameCounter % 2== 0) {
                                         stime = 0;
                                         course = 2;
                                     }
@@ -2194,7 +2197,7 @@ boolean isSecondblood;
                                             pwkt = 0;
                                             pdir = 0;
                                             if (nx - bgx + tpx > px + tpx - bgx2
-                                                    && (gc % df == 0)) {
+                                                    && (frameCounter % decisionInterval == 0)) {
                                                 npcact1 = Math.abs(mRandom.nextInt() % 10);
                                                 pjt = 0;
                                                 pat = 0;
@@ -2233,7 +2236,7 @@ boolean isSecondblood;
                                                 }
                                             }
                                             if (nx - bgx + tpx < px + tpx - bgx2
-                                                    && (gc % df == 0)) {
+                                                    && (frameCounter % decisionInterval == 0)) {
                                                 npcact1 = Math.abs(mRandom.nextInt() % 3);
                                                 pjt = 0;
                                                 pat = 0;
@@ -2252,7 +2255,7 @@ boolean isSecondblood;
                                             }
                                             if (nx - bgx + tpx == px + tpx - bgx2) {
                                                 if (nx - bgx + tpx >= w / 2) {
-                                                    if ((gc % df == 0)) {
+                                                    if ((frameCounter % decisionInterval == 0)) {
                                                         npcact1 = Math.abs(mRandom.nextInt() % 10);
                                                         pjt = 0;
                                                         pat = 0;
@@ -2292,7 +2295,7 @@ boolean isSecondblood;
 
                                                     }
                                                 } else {
-                                                    if ((gc % df == 0)) {
+                                                    if ((frameCounter % decisionInterval == 0)) {
                                                         npcact1 = Math.abs(mRandom.nextInt() % 3);
                                                         pjt = 0;
                                                         pat = 0;
@@ -3159,7 +3162,7 @@ boolean isSecondblood;
 
                                     // Same one-frame wait as the opponent's knockdown, leading to
                                     // course 4.
-                                    if (gc % 2== 0) {
+                                    if (frameCounter % 2== 0) {
                                         stime = 0;
                                         course = 4;
                                     }
@@ -3539,7 +3542,7 @@ boolean isSecondblood;
                     // centre, and the two bars are clipped to the health left.
                     Unt.drawBitmap(g, paint, panel, w/2, 0, 17);
                     Unt.drawBitmap(g, paint, imgplayer, w / 2- 40, 0,  24);
-                    Unt.drawBitmap(g, paint, imghour, w / 2 + 40, 0,   20);
+                    Unt.drawBitmap(g, paint, imgopponent, w / 2 + 40, 0,   20);
                     // The left bar shows (100 - phealth) percent of barleft, clipped from its left
                     // end. For example, 30 damage on a 150 px bar shows 105 px.
                     Unt.setClip(g, w / 2- panel.getWidth()/2, 2, (100 - phealth) * barleft.getWidth() / 100, barleft.getHeight());
@@ -3603,8 +3606,8 @@ boolean isSecondblood;
 
     /**
      * Sets the per-level constants for levelgame 1..4 and resets the fight. For any other
-     * levelgame, df and dhealth keep their previous values, which are 0 on a new view; later
-     * divisions and modulus by them need nonzero values.
+     * levelgame, decisionInterval and dhealth keep their previous values, which are 0 on a new
+     * view; later divisions and modulus by them need nonzero values.
      */
     public void levelchangefunc(){
         switch (levelgame) {
@@ -3630,13 +3633,14 @@ boolean isSecondblood;
 
 
     /**
-     * Both fighters stand on baseline y 285, which keeps their boxes vertically level in hit(). df
-     * is the AI decision interval in frames, and dhealth is the opponent's damage limit.
+     * Both fighters stand on baseline y 285, which keeps their boxes vertically level in hit().
+     * decisionInterval is the AI decision interval in frames, and dhealth is the opponent's damage
+     * limit.
      */
     public void levelchangefunc1() {
         py = 285;
         ny = 285;
-        df = 3;
+        decisionInterval = 3;
         dhealth = 50;
         playagain();
     }
@@ -3644,7 +3648,7 @@ boolean isSecondblood;
     public void levelchangefunc2() {
         py = 285;
         ny = 285;
-        df = 3;
+        decisionInterval = 3;
         dhealth = 60;
         playagain();
 
@@ -3653,7 +3657,7 @@ boolean isSecondblood;
     public void levelchangefunc3() {
         py = 285;
         ny = 285;
-        df = 3;
+        decisionInterval = 3;
         dhealth = 75;
         playagain();
     }
@@ -3666,7 +3670,7 @@ boolean isSecondblood;
     public void levelchangefunc4() {
         py = 285;
         ny = 285;
-        df = 2;
+        decisionInterval = 2;
         dhealth = 95;
         playagain();
     }
@@ -3675,7 +3679,7 @@ boolean isSecondblood;
     public void levelchangefunc5() {
         py = 285;
         ny = 285;
-        df = 2;
+        decisionInterval = 2;
         dhealth = 60;
         playagain();
 
@@ -3684,7 +3688,7 @@ boolean isSecondblood;
     public void levelchangefunc6() {
         py = 285;
         ny = 285;
-        df = 2;
+        decisionInterval = 2;
         dhealth = 65;
         playagain();
     }
@@ -3698,7 +3702,7 @@ boolean isSecondblood;
     public void levelchangefunc7() {
         py = 285;
         ny = 285;
-        df = 1;
+        decisionInterval = 1;
         dhealth = 55;
         playagain();
 
@@ -3707,7 +3711,7 @@ boolean isSecondblood;
     public void levelchangefunc8() {
         py = 285;
         ny = 285;
-        df = 1;
+        decisionInterval = 1;
         dhealth = 60;
         playagain();
     }
@@ -3715,7 +3719,7 @@ boolean isSecondblood;
     public void levelchangefunc9() {
         py = 285;
         ny = 285;
-        df = 1;
+        decisionInterval = 1;
         dhealth = 65;
         playagain();
     }
@@ -3769,8 +3773,8 @@ boolean isSecondblood;
     /**
      * Resets every per-fight counter and places the hero at w/4 and the opponent at 3w/4 (120 and
      * 360 on a 480-wide screen), with the clock at 99. It also clears isKnife, so a value set by
-     * newlevelimgcreate() only holds if that runs afterwards. Score, levelgame, mode, df and
-     * dhealth are not touched.
+     * newlevelimgcreate() only holds if that runs afterwards. Score, levelgame, mode,
+     * decisionInterval and dhealth are not touched.
      */
     public void playagain() {
         isSecondblood=false;
@@ -3802,7 +3806,7 @@ boolean isSecondblood;
         tppy = 0;
         tpny = 0;
         npcact = 0;
-        gc = 0;
+        frameCounter = 0;
         npcact1 = 0;
         phealth=0;
         nhealth=0;
@@ -3828,7 +3832,7 @@ boolean isSecondblood;
      * Called from the timer thread. postInvalidate only queues a redraw, and the frame is computed
      * later on the UI thread.
      */
-    public void scroll() {
+    public void requestRedraw() {
         postInvalidate();
     }
 

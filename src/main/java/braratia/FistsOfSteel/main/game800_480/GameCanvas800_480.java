@@ -64,13 +64,13 @@ public class GameCanvas800_480 extends View {
 
     /**
      * pst is the player state. px and py are the player's position before the camera offset bgx2
-     * is applied. df is the number of ticks between AI choices.
+     * is applied. decisionInterval is the number of ticks between AI choices.
      */
-    int px, py, pst, df, bmx1, bmx2;
+    int px, py, pst, decisionInterval, bmx1, bmx2;
     int pjt, pat, pshdt, nshdt;
 
     int bgx, bgx2, angle = -1;
-    Bitmap imgplayer, imghour, n01, n07, n08, n51, n52, n53, n54, n57, n58, n59;
+    Bitmap imgplayer, imgopponent, n01, n07, n08, n51, n52, n53, n54, n57, n58, n59;
     Bitmap nj0, nj1, pj0, pj1, nht, pht, ndd, pdd;
     Bitmap[] ln;
 
@@ -86,7 +86,7 @@ public class GameCanvas800_480 extends View {
      * pdir and ndir are walk directions (0, 4 or 6). phealth is the damage the player has taken.
      * nt and pt count reel ticks.
      */
-    int pdir, ndir, phealth, tscore, nt, pt, gc, npcact1;
+    int pdir, ndir, phealth, tscore, nt, pt, frameCounter, npcact1;
     int tpx = 0, tpy = 0;
     /**
      * time is the round clock, 0..99. sscore counts hits landed this round, lscore is the last
@@ -181,32 +181,32 @@ public class GameCanvas800_480 extends View {
 
 
     /**
-     * Reloads sprites for a level. player (0..3) picks the opponent portrait and sprite set and
+     * Reloads sprites for a level. opponent (0..3) picks the opponent portrait and sprite set and
      * sets isKnife to that opponent's flag. levelgame picks the background and, on levels 2 and 4,
-     * adds 2 to isKnife. The player switch must run first because it resets isKnife before that
-     * addition. A player outside 0..3 keeps the previous isKnife and sprites. isKnife / 2 indexes
-     * three-entry blood arrays, so isKnife must stay below 6.
+     * adds 2 to isKnife. The opponent switch must run first because it resets isKnife before that
+     * addition. An opponent outside 0..3 keeps the previous isKnife and sprites. isKnife / 2
+     * indexes three-entry blood arrays, so isKnife must stay below 6.
      */
-    public void newlevelimgcreate(int player) {
+    public void newlevelimgcreate(int opponent) {
         try {
-            switch (player) {
+            switch (opponent) {
                 case 0:
-                    imghour = BitmapFactory.decodeResource(
+                    imgopponent = BitmapFactory.decodeResource(
                             context.getResources(), R.drawable.opponent_1);
                     isKnife = 0;
                     break;
                 case 1:
-                    imghour = BitmapFactory.decodeResource(
+                    imgopponent = BitmapFactory.decodeResource(
                             context.getResources(), R.drawable.opponent_1);
                     isKnife = 1;
                     break;
                 case 2:
-                    imghour = BitmapFactory.decodeResource(
+                    imgopponent = BitmapFactory.decodeResource(
                             context.getResources(), R.drawable.opponent_2);
                     isKnife = 0;
                     break;
                 case 3:
-                    imghour = BitmapFactory.decodeResource(
+                    imgopponent = BitmapFactory.decodeResource(
                             context.getResources(), R.drawable.opponent_3);
                     isKnife = 1;
                     break;
@@ -237,7 +237,7 @@ public class GameCanvas800_480 extends View {
             }
             // The hero sprites depend on levelgame, which must already hold the new level.
             imgcreateP();
-            imgcreateN(player);
+            imgcreateN(opponent);
 
         } catch (Exception e) {
             System.out.println("Error in image loading" + e);
@@ -325,22 +325,22 @@ public class GameCanvas800_480 extends View {
                         context.getResources(), R.drawable.s9);
 
                 // Here the opponent portrait follows levelgame, with level 2 reusing opponent_1.
-                // newlevelimgcreate picks it by player index instead.
+                // newlevelimgcreate picks it by opponent index instead.
                 switch (levelgame) {
                     case 1:
-                        imghour = BitmapFactory.decodeResource(
+                        imgopponent = BitmapFactory.decodeResource(
                                 context.getResources(), R.drawable.opponent_1);
                         break;
                     case 2:
-                        imghour = BitmapFactory.decodeResource(
+                        imgopponent = BitmapFactory.decodeResource(
                                 context.getResources(), R.drawable.opponent_1);
                         break;
                     case 3:
-                        imghour = BitmapFactory.decodeResource(
+                        imgopponent = BitmapFactory.decodeResource(
                                 context.getResources(), R.drawable.opponent_2);
                         break;
                     case 4:
-                        imghour = BitmapFactory.decodeResource(
+                        imgopponent = BitmapFactory.decodeResource(
                                 context.getResources(), R.drawable.opponent_3);
                         break;
                     default:
@@ -484,12 +484,12 @@ public class GameCanvas800_480 extends View {
     }
 
     /**
-     * Opponent sprites for player 0..3. Any other value keeps the current set and only rebuilds
+     * Opponent sprites for opponent 0..3. Any other value keeps the current set and only rebuilds
      * its mirrors.
      */
-    public void imgcreateN(int player) {
+    public void imgcreateN(int opponent) {
         try {
-            switch (player) {
+            switch (opponent) {
                 case 0:
                     nwk0 = BitmapFactory.decodeResource(
                             context.getResources(), R.drawable.level1_pwk0);
@@ -743,7 +743,7 @@ public class GameCanvas800_480 extends View {
     public void imgstop() {
         try {
             bg1 = null;
-            imghour = null;
+            imgopponent = null;
             pdd = null;
             pj0 = null;
             pj1 = null;
@@ -999,11 +999,11 @@ public class GameCanvas800_480 extends View {
                             }
                             break;
                         case 1:
-                            // gc counts fight ticks. Every tenth tick takes one off the clock,
-                            // which stops at 0 and freezes once gameover is set. Reaching 0 only
-                            // stops the count.
-                            gc++;
-                            if (gc % 10 == 0) {
+                            // frameCounter counts fight ticks. Every tenth tick takes one off the
+                            // clock, which stops at 0 and freezes once gameover is set. Reaching 0
+                            // only stops the count.
+                            frameCounter++;
+                            if (frameCounter % 10 == 0) {
                                 if (!gameover && time > 0) {
                                     time--;
                                 }
@@ -1048,8 +1048,8 @@ public class GameCanvas800_480 extends View {
                                             // If the gap is more than half of pwk0's width, the
                                             // opponent walks toward the player (ndir 4 is left, 6
                                             // is right). Inside that gap it stops and picks a new
-                                            // action every df ticks. Example: a 120 px pwk0 gives
-                                            // a 60 px reach.
+                                            // action every decisionInterval ticks. Example: a 120
+                                            // px pwk0 gives a 60 px reach.
                                             if ((nx - bgx + tpx) - (px + tpx - bgx2) > (pwk0
                                                     .getWidth() / 2)) {
                                                 ndir = 4;
@@ -1064,7 +1064,7 @@ public class GameCanvas800_480 extends View {
                                                 // all ten actions are open. From the left, only 9,
                                                 // 13 and 19 are.
                                                 if ((nx - bgx + tpx) > (px + tpx - bgx2)) {
-                                                    if (gc % df == 0) {
+                                                    if (frameCounter % decisionInterval == 0) {
                                                         // nextInt() % 10 lies in -9..9, so abs() gives 0..9
                                                         // with about equal weight.
                                                         npcact = Math.abs(mRandom.nextInt() % 10);
@@ -1109,7 +1109,7 @@ public class GameCanvas800_480 extends View {
                                                     }
                                                 }
                                                 if ((nx - bgx + tpx) < (px + tpx - bgx2)) {
-                                                    if (gc % df == 0) {
+                                                    if (frameCounter % decisionInterval == 0) {
                                                         npcact = Math.abs(mRandom.nextInt() % 3);
                                                         njt = 0;
                                                         nat = 0;
@@ -1135,7 +1135,7 @@ public class GameCanvas800_480 extends View {
                                                 if ((nx - bgx + tpx) == (px + tpx - bgx2)
                                                         ) {
                                                     if ((px + tpx - bgx2) >= w / 2) {
-                                                        if (gc % df == 0) {
+                                                        if (frameCounter % decisionInterval == 0) {
                                                             npcact = Math.abs(mRandom.nextInt()
                                                                     % 10);
                                                             njt = 0;
@@ -1178,7 +1178,7 @@ public class GameCanvas800_480 extends View {
                                                             }
                                                         }
                                                     } else {
-                                                        if (gc % df == 0) {
+                                                        if (frameCounter % decisionInterval == 0) {
                                                             npcact = Math.abs(mRandom.nextInt()
                                                                     % 3);
                                                             njt = 0;
@@ -1988,8 +1988,8 @@ public class GameCanvas800_480 extends View {
                                     Unt.drawBitmap(g, paint, ndd, nx - bgx + tpx, ny + tpy,
                                             33);
                                     // The knockdown pose shows for one or two ticks; course
-                                    // switches to 2 on the next even gc.
-                                    if (gc % 2 == 0) {
+                                    // switches to 2 on the next even frameCounter.
+                                    if (frameCounter % 2 == 0) {
                                         stime = 0;
                                         course = 2;
                                     }
@@ -2019,7 +2019,7 @@ public class GameCanvas800_480 extends View {
                                                 pdir = 0;
 
                                                 if ((nx - bgx + tpx) > (px + tpx - bgx2)) {
-                                                    if (gc % df == 0) {
+                                                    if (frameCounter % decisionInterval == 0) {
                                                         npcact1 = Math.abs(mRandom.nextInt()
                                                                 % 10);
                                                         pjt = 0;
@@ -2063,7 +2063,7 @@ public class GameCanvas800_480 extends View {
                                                     }
                                                 }
                                                 if ((nx - bgx + tpx) < (px + tpx - bgx2)) {
-                                                    if (gc % df == 0) {
+                                                    if (frameCounter % decisionInterval == 0) {
                                                         npcact1 = Math.abs(mRandom.nextInt()
                                                                 % 3);
                                                         pjt = 0;
@@ -2088,7 +2088,7 @@ public class GameCanvas800_480 extends View {
                                                 if ((nx - bgx + tpx) == (px + tpx - bgx2)
                                                         ) {
                                                     if ((nx - bgx + tpx) >= w / 2) {
-                                                        if (gc % df == 0) {
+                                                        if (frameCounter % decisionInterval == 0) {
                                                             npcact1 = Math.abs(mRandom.nextInt()
                                                                     % 10);
                                                             pjt = 0;
@@ -2131,7 +2131,7 @@ public class GameCanvas800_480 extends View {
                                                             }
                                                         }
                                                     } else {
-                                                        if (gc % df == 0) {
+                                                        if (frameCounter % decisionInterval == 0) {
                                                             npcact1 = Math.abs(mRandom.nextInt()
                                                                     % 3);
                                                             pjt = 0;
@@ -2949,7 +2949,7 @@ public class GameCanvas800_480 extends View {
                                     Unt.drawBitmap(g, paint, pdd, px - bgx2 + tpx, py + tpy,
                                             33);
                                     // Same timing as the opponent's knockdown, ending in course 4.
-                                    if (gc % 2 == 0) {
+                                    if (frameCounter % 2 == 0) {
                                         stime = 0;
                                         course = 4;
                                     }
@@ -3363,7 +3363,7 @@ public class GameCanvas800_480 extends View {
                     // HUD: the panel, both portraits, both health bars and the clock.
                     Unt.drawBitmap(g, paint, panel, w / 2, 0, 17);
                     Unt.drawBitmap(g, paint, imgplayer, w / 2 - 100, 0, 24);
-                    Unt.drawBitmap(g, paint, imghour, w / 2 + 100, 0, 20);
+                    Unt.drawBitmap(g, paint, imgopponent, w / 2 + 100, 0, 20);
                     // The left bar is clipped to the player's remaining share of 100. Example: a
                     // 300 px bar with phealth 40 shows 300 * 60 / 100 = 180 px. Multiplying before
                     // dividing keeps the integer result exact.
@@ -3441,9 +3441,10 @@ public class GameCanvas800_480 extends View {
     public void levelchangefunc1() {
         py = 425;
         ny = 425;
-        // df is the AI decision interval: with 3, a fighter in range picks a new action on every
-        // third tick (gc % 3 == 0). dhealth is the damage needed to knock the opponent down.
-        df = 3;
+        // decisionInterval is the AI decision interval: with 3, a fighter in range picks a new
+        // action on every third tick (frameCounter % 3 == 0). dhealth is the damage needed to knock
+        // the opponent down.
+        decisionInterval = 3;
         dhealth = 150;
         playagain();
     }
@@ -3451,7 +3452,7 @@ public class GameCanvas800_480 extends View {
     public void levelchangefunc2() {
         py = 425;
         ny = 425;
-        df = 3;
+        decisionInterval = 3;
         dhealth = 180;
         playagain();
     }
@@ -3459,7 +3460,7 @@ public class GameCanvas800_480 extends View {
     public void levelchangefunc3() {
         py = 425;
         ny = 425;
-        df = 3;
+        decisionInterval = 3;
         dhealth = 225;
         playagain();
     }
@@ -3476,18 +3477,19 @@ public class GameCanvas800_480 extends View {
         py = 425;
         ny = 425;
         // Level 4 decides every second tick and needs 285 damage.
-        df = 2;
+        decisionInterval = 2;
         dhealth = 285;
         playagain();
     }
 
     /**
-     * df 2 with dhealth 60; like levelchangefunc6 to 9, this is not reached from levelchangefunc.
+     * decisionInterval 2 with dhealth 60; like levelchangefunc6 to 9, this is not reached from
+     * levelchangefunc.
      */
     public void levelchangefunc5() {
         py = 425;
         ny = 425;
-        df = 2;
+        decisionInterval = 2;
         dhealth = 60;
         playagain();
     }
@@ -3495,7 +3497,7 @@ public class GameCanvas800_480 extends View {
     public void levelchangefunc6() {
         py = 425;
         ny = 425;
-        df = 2;
+        decisionInterval = 2;
         dhealth = 65;
         playagain();
     }
@@ -3511,7 +3513,7 @@ public class GameCanvas800_480 extends View {
     public void levelchangefunc7() {
         py = 425;
         ny = 425;
-        df = 1;
+        decisionInterval = 1;
         dhealth = 55;
         playagain();
     }
@@ -3519,7 +3521,7 @@ public class GameCanvas800_480 extends View {
     public void levelchangefunc8() {
         py = 425;
         ny = 425;
-        df = 1;
+        decisionInterval = 1;
         dhealth = 60;
         playagain();
     }
@@ -3527,7 +3529,7 @@ public class GameCanvas800_480 extends View {
     public void levelchangefunc9() {
         py = 425;
         ny = 425;
-        df = 1;
+        decisionInterval = 1;
         dhealth = 65;
         playagain();
     }
@@ -3606,7 +3608,7 @@ public class GameCanvas800_480 extends View {
         tppy = 0;
         tpny = 0;
         npcact = 0;
-        gc = 0;
+        frameCounter = 0;
         npcact1 = 0;
         phealth = 0;
         nhealth = 0;
@@ -3624,7 +3626,7 @@ public class GameCanvas800_480 extends View {
 
     }
 
-    public void scroll() {
+    public void requestRedraw() {
         // postInvalidate may be called from any thread, while invalidate is only allowed on the UI
         // thread.
         postInvalidate();
@@ -3653,9 +3655,9 @@ public class GameCanvas800_480 extends View {
                         e.printStackTrace();
                     }
                 }
-                // This runs on the Timer thread, not the UI thread, which is why scroll() goes
-                // through postInvalidate.
-                scroll();
+                // This runs on the Timer thread, not the UI thread, which is why requestRedraw()
+                // goes through postInvalidate.
+                requestRedraw();
                 cTime = System.currentTimeMillis();
             }
         }
