@@ -17,6 +17,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
+import braratia.FistsOfSteel.main.MData;
 import braratia.FistsOfSteel.main.MenuMain;
 import braratia.FistsOfSteel.main.MyService;
 import braratia.FistsOfSteel.main.R;
@@ -934,17 +935,8 @@ public class GameCanvas320_240 extends View {
 
 		int bY = bmpdy - bm2h;
 
-		boolean chk = false;
-
-		if (((aX + bm1w) >= bX) && (aX <= (bX + bm2w))
-				&& ((bY + bm2h) >= aY) && ((aY + bm1h) >= bY)) {
-			chk = true;
-		} else {
-			chk = false;
-
-		}
-
-		return chk;
+		return ((aX + bm1w) >= bX) && (aX <= (bX + bm2w))
+				&& ((bY + bm2h) >= aY) && ((aY + bm1h) >= bY);
 
 	}
 
@@ -1080,7 +1072,6 @@ public class GameCanvas320_240 extends View {
 			} else {
 				gametime = 0;
 			}
-			int count = gametime % 10;
 			// The fight scene is drawn for levelchange 0, 2, 10 and 11, and the overlays below it
 			// for 2, 10 and 11. levelchange 1 draws nothing.
 			switch (levelchange) {
@@ -1435,8 +1426,7 @@ public class GameCanvas320_240 extends View {
 								pst = 29;
 								// nextInt() % 5 is 0 for one integer in five, whatever the sign,
 								// so about 20% of hits add the extra splash.
-								int temp = mRandom.nextInt() % 5;
-								if (temp == 0) {
+								if (mRandom.nextInt() % 5 == 0) {
 									isSecondblood = true;
 								}
 							}
@@ -1551,8 +1541,7 @@ public class GameCanvas320_240 extends View {
 								}
 								pt = 0;
 								pst = 29;
-								int temp = mRandom.nextInt() % 5;
-								if (temp == 0) {
+								if (mRandom.nextInt() % 5 == 0) {
 									isSecondblood = true;
 								}
 							}
@@ -1587,8 +1576,7 @@ public class GameCanvas320_240 extends View {
 								}
 								pt = 0;
 								pst = 29;
-								int temp = mRandom.nextInt() % 5;
-								if (temp == 0) {
+								if (mRandom.nextInt() % 5 == 0) {
 									isSecondblood = true;
 								}
 							}
@@ -1683,8 +1671,7 @@ public class GameCanvas320_240 extends View {
 									}
 									pt = 0;
 									pst = 29;
-									int temp = mRandom.nextInt() % 5;
-									if (temp == 0) {
+									if (mRandom.nextInt() % 5 == 0) {
 										isSecondblood = true;
 									}
 								}
@@ -1722,8 +1709,7 @@ public class GameCanvas320_240 extends View {
 								}
 								pt = 0;
 								pst = 29;
-								int temp = mRandom.nextInt() % 5;
-								if (temp == 0) {
+								if (mRandom.nextInt() % 5 == 0) {
 									isSecondblood = true;
 								}
 							}
@@ -1799,8 +1785,7 @@ public class GameCanvas320_240 extends View {
 									}
 									pt = 0;
 									pst = 29;
-									int temp = mRandom.nextInt() % 5;
-									if (temp == 0) {
+									if (mRandom.nextInt() % 5 == 0) {
 										isSecondblood = true;
 									}
 								}
@@ -1853,8 +1838,7 @@ public class GameCanvas320_240 extends View {
 									}
 									pt = 0;
 									pst = 29;
-									int temp = mRandom.nextInt() % 5;
-									if (temp == 0) {
+									if (mRandom.nextInt() % 5 == 0) {
 										isSecondblood = true;
 									}
 								}
@@ -1907,8 +1891,7 @@ public class GameCanvas320_240 extends View {
 									}
 									pt = 0;
 									pst = 29;
-									int temp = mRandom.nextInt() % 5;
-									if (temp == 0) {
+									if (mRandom.nextInt() % 5 == 0) {
 										isSecondblood = true;
 									}
 								}
@@ -1950,8 +1933,7 @@ public class GameCanvas320_240 extends View {
 								}
 								pt = 0;
 								pst = 29;
-								int temp = mRandom.nextInt() % 5;
-								if (temp == 0) {
+								if (mRandom.nextInt() % 5 == 0) {
 									isSecondblood = true;
 								}
 							}
@@ -1989,8 +1971,7 @@ public class GameCanvas320_240 extends View {
 								}
 								pt = 0;
 								pst = 29;
-								int temp = mRandom.nextInt() % 5;
-								if (temp == 0) {
+								if (mRandom.nextInt() % 5 == 0) {
 									isSecondblood = true;
 								}
 							}
@@ -2417,8 +2398,7 @@ public class GameCanvas320_240 extends View {
 								}
 								nt = 0;
 								nst = 29;
-								int temp = mRandom.nextInt() % 5;
-								if (temp == 0) {
+								if (mRandom.nextInt() % 5 == 0) {
 									isSecondblood = true;
 								}
 							}
@@ -2491,8 +2471,7 @@ public class GameCanvas320_240 extends View {
 								}
 								nt = 0;
 								nst = 29;
-								int temp = mRandom.nextInt() % 5;
-								if (temp == 0) {
+								if (mRandom.nextInt() % 5 == 0) {
 									isSecondblood = true;
 								}
 							}
@@ -2526,8 +2505,7 @@ public class GameCanvas320_240 extends View {
 								}
 								nt = 0;
 								nst = 29;
-								int temp = mRandom.nextInt() % 5;
-								if (temp == 0) {
+								if (mRandom.nextInt() % 5 == 0) {
 									isSecondblood = true;
 								}
 							}
@@ -2576,8 +2554,7 @@ public class GameCanvas320_240 extends View {
 									}
 									nt = 0;
 									nst = 29;
-									int temp = mRandom.nextInt() % 5;
-									if (temp == 0) {
+									if (mRandom.nextInt() % 5 == 0) {
 										isSecondblood = true;
 									}
 								}
@@ -2614,8 +2591,7 @@ public class GameCanvas320_240 extends View {
 								}
 								nt = 0;
 								nst = 29;
-								int temp = mRandom.nextInt() % 5;
-								if (temp == 0) {
+								if (mRandom.nextInt() % 5 == 0) {
 									isSecondblood = true;
 								}
 							}
@@ -2681,8 +2657,7 @@ public class GameCanvas320_240 extends View {
 									}
 									nt = 0;
 									nst = 29;
-									int temp = mRandom.nextInt() % 5;
-									if (temp == 0) {
+									if (mRandom.nextInt() % 5 == 0) {
 										isSecondblood = true;
 									}
 								}
@@ -2736,8 +2711,7 @@ public class GameCanvas320_240 extends View {
 									}
 									nt = 0;
 									nst = 29;
-									int temp = mRandom.nextInt() % 5;
-									if (temp == 0) {
+									if (mRandom.nextInt() % 5 == 0) {
 										isSecondblood = true;
 									}
 								}
@@ -2775,8 +2749,7 @@ public class GameCanvas320_240 extends View {
 								}
 								nt = 0;
 								nst = 29;
-								int temp = mRandom.nextInt() % 5;
-								if (temp == 0) {
+								if (mRandom.nextInt() % 5 == 0) {
 									isSecondblood = true;
 								}
 							}
@@ -2812,8 +2785,7 @@ public class GameCanvas320_240 extends View {
 								}
 								nt = 0;
 								nst = 29;
-								int temp = mRandom.nextInt() % 5;
-								if (temp == 0) {
+								if (mRandom.nextInt() % 5 == 0) {
 									isSecondblood = true;
 								}
 							}
@@ -2864,8 +2836,7 @@ public class GameCanvas320_240 extends View {
 									}
 									nt = 0;
 									nst = 29;
-									int temp = mRandom.nextInt() % 5;
-									if (temp == 0) {
+									if (mRandom.nextInt() % 5 == 0) {
 										isSecondblood = true;
 									}
 								}
@@ -3422,7 +3393,7 @@ public class GameCanvas320_240 extends View {
 				Unt.drawBitmap(g, paint, imglevelOver,
 						w / 2, h / 2,
 						3);
-				if (gameover == true) {
+				if (gameover) {
 					win();
 				}
 				break;
@@ -3432,7 +3403,7 @@ public class GameCanvas320_240 extends View {
 								w / 2,
 								h / 2,
 								3);
-				if (gameover == true) {
+				if (gameover) {
 					lose();
 				}
 				break;
@@ -3584,13 +3555,13 @@ public class GameCanvas320_240 extends View {
 		// message code.
 		time = 0;// 時間
 		Message message = new Message();
-		message.what = 20;
+		message.what = MData.SCORECARD;
 		((MenuMain) context).handler.sendMessage(message);
 	}
 
 	void win() {
 		Message message = new Message();
-		message.what = 20;
+		message.what = MData.SCORECARD;
 		((MenuMain) context).handler.sendMessage(message);
 	}
 
@@ -4018,7 +3989,7 @@ public class GameCanvas320_240 extends View {
 				Cont.pastlevel = levelgame - 1;
 			}
 			Message message = new Message();
-			message.what = 10;
+			message.what = MData.GAMESTART;
 			((MenuMain) context).handler.sendMessage(message);
 			imgstop();
 			if(Cont.isSound==1){
@@ -4030,13 +4001,13 @@ public class GameCanvas320_240 extends View {
 				Cont.pastlevel = levelgame - 1;
 			}
 			Message message2 = new Message();
-			message2.what = 20;
+			message2.what = MData.SCORECARD;
 			((MenuMain) context).handler.sendMessage(message2);
 			imgstop();
 			break;
 		case 11:
 			Message message3 = new Message();
-			message3.what = 20;
+			message3.what = MData.SCORECARD;
 			((MenuMain) context).handler.sendMessage(message3);
 			imgstop();
 			break;
@@ -4126,7 +4097,7 @@ public class GameCanvas320_240 extends View {
 							h, imgbtn_sound_open1.getWidth(),
 							imgbtn_sound_open1.getHeight())) {
 						Message message4 = new Message();
-						message4.what = 19;
+						message4.what = MData.GAMEMENU;
 						((MenuMain) context).handler.sendMessage(message4);
 						isKEY_MENU = false;
 						return true;
@@ -4169,9 +4140,9 @@ public class GameCanvas320_240 extends View {
 	        public void run() {  
 	        	// Repaints, and so game ticks, happen only while isKEY_PLAY is false.
 	        	if(!isKEY_PLAY){
-		            if(cTime>0 && System.currentTimeMillis()-cTime<100){
+		            if(cTime>0 && System.currentTimeMillis()-cTime<MaxTime){
 		            	try {
-							Thread.sleep(100-System.currentTimeMillis()+cTime);
+							Thread.sleep(MaxTime-System.currentTimeMillis()+cTime);
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}

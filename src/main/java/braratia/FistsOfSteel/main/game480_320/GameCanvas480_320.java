@@ -14,6 +14,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
+import braratia.FistsOfSteel.main.MData;
 import braratia.FistsOfSteel.main.MenuMain;
 import braratia.FistsOfSteel.main.MyService;
 import braratia.FistsOfSteel.main.R;
@@ -164,15 +165,15 @@ int kill;
             // isKEY_PLAY true means halted: the timer keeps firing but requests no frames, so
             // nothing moves until the play button is released.
             if (!isKEY_PLAY) {
-                // Pads the gap since the last redraw request up to 120 ms. For example, a tick 90
-                // ms after the previous one sleeps 30 ms. The cTime > 0 test skips the pad on the
-                // very first tick.
-                if (cTime > 0 && System.currentTimeMillis() - cTime < 120) {
+                // Pads the gap since the last redraw request up to MaxTime, 120 ms. For example, a
+                // tick 90 ms after the previous one sleeps 30 ms. The cTime > 0 test skips the pad
+                // on the very first tick.
+                if (cTime > 0 && System.currentTimeMillis() - cTime < MaxTime) {
                     try {
                         //線程休眠
                         //動畫間隔
 
-                        Thread.sleep(120 - System.currentTimeMillis() + cTime);//線程間隔
+                        Thread.sleep(MaxTime - System.currentTimeMillis() + cTime);//線程間隔
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -939,14 +940,8 @@ boolean isSecondblood;
         int yy1 = y1 - h1;
         int yy2 = y2- h2;
 
-        boolean flag = false;
-
-        if (xx1 + w1 >= xx2 && xx1 <= xx2 + w2 && yy2 + h2 >= yy1
-                && yy1 + h1 >= yy2) {
-            flag = true;
-        }
-
-        return flag;
+        return xx1 + w1 >= xx2 && xx1 <= xx2 + w2 && yy2 + h2 >= yy1
+                && yy1 + h1 >= yy2;
     }
 
     //繪製按鈕
@@ -1070,7 +1065,6 @@ boolean isSecondblood;
             } else {
                 gametime = 0;
             }
-            int acccount = gametime % 10;
 //++++++++++++++++++++++++++++播放遊戲中
             switch (levelchange) {
                 case 0:
@@ -3752,20 +3746,20 @@ boolean isSecondblood;
 
 
     /**
-     * Stops the clock and sends message 20 to MenuMain's handler, the same message win() sends.
-     * context must be a MenuMain, or the cast throws ClassCastException.
+     * Stops the clock and sends message SCORECARD to MenuMain's handler, the same message win()
+     * sends. context must be a MenuMain, or the cast throws ClassCastException.
      */
     void lose() {
         time = 0;
         Message m = new Message();
-        m.what = 20;
+        m.what = MData.SCORECARD;
         ((MenuMain) context).handler.sendMessage(m);
 
     }
 
     void win() {
         Message m = new Message();
-        m.what = 20;
+        m.what = MData.SCORECARD;
         ((MenuMain) context).handler.sendMessage(m);
 
     }
@@ -4251,15 +4245,14 @@ boolean isSecondblood;
                     Cont.pastlevel=levelgame-1;
                 }
                 Message m = new Message();
-                m.what = 10;//儲存
+                m.what = MData.GAMESTART;//儲存
                 ((MenuMain) context).handler.sendMessage(m);
                 // Sprites are released before the next level, so the reload code can load the next
                 // set. Until then paint() shows only the PAUSED strip.
                 imgstop();
                 // Background music is started again after a level win, but only while sound is on.
                 if (Cont.isSound == 1) {
-                    Intent i = new Intent(context,MyService.class);
-                    context.startService(i);
+                    context.startService(new Intent(context, MyService.class));
                 }
                 break;
             }
@@ -4268,14 +4261,14 @@ boolean isSecondblood;
                     Cont.pastlevel=levelgame-1;
                 }
                 Message m = new Message();
-                m.what = 20;
+                m.what = MData.SCORECARD;
                 ((MenuMain) context).handler.sendMessage(m);
                 imgstop();
                 break;
             }
             case 11: {
                 Message m = new Message();
-                m.what = 20;
+                m.what = MData.SCORECARD;
                 ((MenuMain) context).handler.sendMessage(m);
                 imgstop();
                 break;
@@ -4366,12 +4359,10 @@ boolean isSecondblood;
                             // Toggles Cont.isSound and starts or stops the music service to match.
                             if (Cont.isSound == 1) {
                                 Cont.isSound = 0;
-                                Intent i = new Intent(context, MyService.class);
-                                context.stopService(i);
+                                context.stopService(new Intent(context, MyService.class));
                             } else {
                                 Cont.isSound = 1;
-                                Intent i = new Intent(context, MyService.class);
-                                context.startService(i);
+                                context.startService(new Intent(context, MyService.class));
                             }
                             isKEY_SOUND = false;
                             return true;
@@ -4384,7 +4375,7 @@ boolean isSecondblood;
                             Message m = new Message();
                             // Message 19 goes to MenuMain's handler, whose cast needs context to
                             // be a MenuMain.
-                            m.what = 19;
+                            m.what = MData.GAMEMENU;
                             ((MenuMain) context).handler.sendMessage(m);
                             isKEY_MENU = false;
                             return true;

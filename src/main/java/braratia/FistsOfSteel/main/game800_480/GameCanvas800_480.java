@@ -14,6 +14,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
+import braratia.FistsOfSteel.main.MData;
 import braratia.FistsOfSteel.main.MenuMain;
 import braratia.FistsOfSteel.main.MyService;
 import braratia.FistsOfSteel.main.R;
@@ -811,27 +812,22 @@ public class GameCanvas800_480 extends View {
      * bitmap, so a box spans x - width / 2 to x + width / 2 and y - height to y. The Canvas
      * argument is not used.
      */
-    public boolean hit(Canvas g, Bitmap i1, Bitmap i2, int x1, int y1, int x2, int y2) {
-        int w1 = i1.getWidth();
-        int h1 = i1.getHeight();
-        int w2 = i2.getWidth();
-        int h2 = i2.getHeight();
-        int x1_u, x1_d, y1_u, y1_d;
+    public boolean hit(Canvas g, Bitmap img1, Bitmap img2, int x1, int y1, int x2, int y2) {
+        int w1 = img1.getWidth();
+        int h1 = img1.getHeight();
+        int w2 = img2.getWidth();
+        int h2 = img2.getHeight();
+        int xx1, xx2, yy1, yy2;
 
-        boolean chk = false;
-
-        x1_u = x1 - w1 / 2;
-        x1_d = x2 - w2 / 2;
-        y1_u = y1 - h1;
-        y1_d = y2 - h2;
-        // Touching edges count as a hit. Example: i1 is 100 wide at x1 = 300 and spans 250..350.
-        // i2 is 80 wide at x2 = 390 and spans 350..430, so 350 >= 350 reports a hit. At x2 = 391
+        xx1 = x1 - w1 / 2;
+        xx2 = x2 - w2 / 2;
+        yy1 = y1 - h1;
+        yy2 = y2 - h2;
+        // Touching edges count as a hit. Example: img1 is 100 wide at x1 = 300 and spans 250..350.
+        // img2 is 80 wide at x2 = 390 and spans 350..430, so 350 >= 350 reports a hit. At x2 = 391
         // its left edge is 351 and the test fails.
-        if (((x1_u + w1) >= (x1_d)) && ((x1_u) <= (x1_d + w2)) && ((y1_d + h2) >= (y1_u))
-                && ((y1_u + h1) >= (y1_d))) {
-            chk = true;
-        }
-        return chk;
+        return ((xx1 + w1) >= (xx2)) && ((xx1) <= (xx2 + w2)) && ((yy2 + h2) >= (yy1))
+                && ((yy1 + h1) >= (yy2));
 
     }
 
@@ -3557,13 +3553,13 @@ public class GameCanvas800_480 extends View {
     }
 
     /**
-     * Hands control back to MenuMain with message 20 and zeroes the clock first. context must be a
-     * MenuMain.
+     * Hands control back to MenuMain with message SCORECARD and zeroes the clock first. context
+     * must be a MenuMain.
      */
     void lose() {
         time = 0;
         Message msg = new Message();
-        msg.what = 20;
+        msg.what = MData.SCORECARD;
         ((MenuMain) context).handler.sendMessage(msg);
     }
 
@@ -3572,7 +3568,7 @@ public class GameCanvas800_480 extends View {
      */
     void win() {
         Message msg = new Message();
-        msg.what = 20;
+        msg.what = MData.SCORECARD;
         ((MenuMain) context).handler.sendMessage(msg);
     }
 
@@ -4039,7 +4035,7 @@ public class GameCanvas800_480 extends View {
                 // The handler is read from MenuMain, so context must be a MenuMain; any other
                 // Context throws ClassCastException.
                 Message message = new Message();
-                message.what = 10;
+                message.what = MData.GAMESTART;
                 ((MenuMain) context).handler.sendMessage(message);
                 // Frees sprites after sending the message. imgcr is now false, so imgcreate
                 // reloads everything on the next use.
@@ -4056,7 +4052,7 @@ public class GameCanvas800_480 extends View {
                 timer = null;
                 post = null;
                 Message msg = new Message();
-                msg.what = 20;
+                msg.what = MData.SCORECARD;
                 ((MenuMain) context).handler.sendMessage(msg);
                 imgstop();
                 break;
@@ -4064,7 +4060,7 @@ public class GameCanvas800_480 extends View {
                 timer = null;
                 post = null;
                 Message message1 = new Message();
-                message1.what = 20;
+                message1.what = MData.SCORECARD;
                 ((MenuMain) context).handler.sendMessage(message1);
                 imgstop();
                 break;
@@ -4152,11 +4148,11 @@ public class GameCanvas800_480 extends View {
                         if (Unt.CheckTouch((int) point.x, (int) point.y, Cont.w / 2
                                         - imgbtn_menu1.getWidth() / 2, btnY,
                                 imgbtn_sound_open1.getWidth(), imgbtn_sound_open1.getHeight())) {
-                            // Drops the timer references and sends message 19 to MenuMain.
+                            // Drops the timer references and sends message GAMEMENU to MenuMain.
                             timer = null;
                             post = null;
                             Message message2 = new Message();
-                            message2.what = 19;
+                            message2.what = MData.GAMEMENU;
                             ((MenuMain) context).handler.sendMessage(message2);
                             isKEY_MENU = false;
                             return true;
