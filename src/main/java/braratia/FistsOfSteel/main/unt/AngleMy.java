@@ -4,7 +4,7 @@ public class AngleMy {
 	public static final int ASIN=0;
 	public static final int ACOS=1;
 	public static final int ATAN=2;
-	public static double paid = 3.14159265759;
+	public static double pi = 3.14159265759;
 	private int angle;
 	public AngleMy(){
 		
@@ -33,15 +33,15 @@ public class AngleMy {
 			if(dy==0&&dx==0)
 				a1=0;
 			else if(dy>0&&dx>0){
-				// This converts with MPoint.paid, not with this class's paid. With dx=3, dy=4 it
+				// This converts with MPoint.pi, not with this class's pi. With dx=3, dy=4 it
 				// gives 90 - 36.87 = 53.
-				a1=(int) (90.0-Math.asin(dx/d)/MPoint.paid*180.0);
+				a1=(int) (90.0-Math.asin(dx/d)/MPoint.pi*180.0);
 			}else if(dy>0&&dx<0)
-				a1=(int) (90.0-Math.asin(dx/d)/MPoint.paid*180.0);
+				a1=(int) (90.0-Math.asin(dx/d)/MPoint.pi*180.0);
 			else if(dy<0&&dx<0)
-				a1=(int) (270.0+Math.asin(dx/d)/MPoint.paid*180.0);
+				a1=(int) (270.0+Math.asin(dx/d)/MPoint.pi*180.0);
 			else if(dy<0&&dx>0)
-				a1=(int) (270.0+Math.asin(dx/d)/MPoint.paid*180.0);
+				a1=(int) (270.0+Math.asin(dx/d)/MPoint.pi*180.0);
 			else if(dy==0&&dx>0)
 				a1=(0);
 			else if(dy==0&&dx<0)
@@ -55,13 +55,13 @@ public class AngleMy {
 			if(dy==0&&dx==0)
 				a1=0;
 			else if(dy>0&&dx>0){
-				a1=(int) (90.0-Math.acos(dy/d)/MPoint.paid*180.0);
+				a1=(int) (90.0-Math.acos(dy/d)/MPoint.pi*180.0);
 			}else if(dy>0&&dx<0)
-				a1=(int) (90.0+Math.acos(dy/d)/MPoint.paid*180.0);
+				a1=(int) (90.0+Math.acos(dy/d)/MPoint.pi*180.0);
 			else if(dy<0&&dx<0)
-				a1=(int) (90.0+Math.acos(dy/d)/MPoint.paid*180.0);
+				a1=(int) (90.0+Math.acos(dy/d)/MPoint.pi*180.0);
 			else if(dy<0&&dx>0)
-				a1=(int) (450.0-Math.acos(dy/d)/MPoint.paid*180.0);
+				a1=(int) (450.0-Math.acos(dy/d)/MPoint.pi*180.0);
 			else if(dy==0&&dx>0)
 				a1=(0);
 			else if(dy==0&&dx<0)
@@ -74,13 +74,13 @@ public class AngleMy {
 		case ATAN:{
 		    // Equal points match no branch here and keep 0.
 		    if(dy>0&&dx>0)
-		        a1=(int) (90.0-Math.atan(dx/dy)/MPoint.paid*180.0);
+		        a1=(int) (90.0-Math.atan(dx/dy)/MPoint.pi*180.0);
 		    else if(dy>0&&dx<0)
-		        a1=(int) (90.0-Math.atan(dx/dy)/MPoint.paid*180.0);
+		        a1=(int) (90.0-Math.atan(dx/dy)/MPoint.pi*180.0);
 		    else if(dy<0&&dx<0)
-		        a1=(int) (270.0-Math.atan(dx/dy)/MPoint.paid*180.0);
+		        a1=(int) (270.0-Math.atan(dx/dy)/MPoint.pi*180.0);
 		    else if(dy<0&&dx>0)
-		        a1=(int) (270.0-Math.atan(dx/dy)/MPoint.paid*180.0);
+		        a1=(int) (270.0-Math.atan(dx/dy)/MPoint.pi*180.0);
 		    else if(dy==0&&dx>0)
 		        a1=(0);
 		    else if(dy==0&&dx<0)

@@ -4,7 +4,7 @@ public class MPoint {
 	/**
 	 * This lower-precision pi is used for the degree conversions here and in AngleMy.
 	 */
-	public static double paid = 3.1415926;
+	public static double pi = 3.1415926;
 	public float x;
 	public float y;
 	MPoint point;
@@ -58,8 +58,8 @@ public class MPoint {
 		MPoint ptl1, ptl2;
 		double anglecosparablel, anglesinparablel;
 
-		anglesinparablel = (float) Math.sin((90 - angle) / 180F * paid);
-		anglecosparablel = (float) Math.cos((90 - angle) / 180F * paid);
+		anglesinparablel = (float) Math.sin((90 - angle) / 180F * pi);
+		anglecosparablel = (float) Math.cos((90 - angle) / 180F * pi);
 		ptl1 = new MPoint();
 		ptl1.x = (float) (p1.x + l * anglesinparablel);
 		ptl1.y = (float) (p1.y - l * anglecosparablel);
