@@ -63,7 +63,7 @@ public class Main extends Activity implements MData
 	}
 	
 	void getUserInfo(){
-		SharedPreferences sharedata = this.getSharedPreferences(Unt.Gamename,0);
+		SharedPreferences sharedata = this.getSharedPreferences(Unt.Gamename,Context.MODE_PRIVATE);
 		Unt.strname=sharedata.getString("strname","");
 		Unt.stremail=sharedata.getString("stremail","");
 		for(int i=0;i<Topscorename.length;i++){
@@ -97,7 +97,7 @@ public class Main extends Activity implements MData
     	
     	setContentView(R.layout.drawsound);
        
-    	btn1= (Button)findViewById(R.id.sound_yes);
+    	btn1=findViewById(R.id.sound_yes);
     	btn1.setOnClickListener(new View.OnClickListener(){
 
 			@Override
@@ -112,7 +112,7 @@ public class Main extends Activity implements MData
 			} 
     		
     	});
-    	btn2= (Button)findViewById(R.id.sound_no);
+    	btn2=findViewById(R.id.sound_no);
     	btn2.setOnClickListener(new View.OnClickListener(){
 
 			@Override
@@ -129,7 +129,7 @@ public class Main extends Activity implements MData
    
     public void toIntroView(){
     	setContentView(R.layout.drawintro);
-    	intro=(RelativeLayout)findViewById(R.id.introview);
+    	intro=findViewById(R.id.introview);
     	intro.setOnClickListener(new View.OnClickListener(){
 
 			@Override

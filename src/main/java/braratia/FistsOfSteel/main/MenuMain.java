@@ -58,8 +58,8 @@ public class MenuMain extends Activity implements MData{
    
     /**
      * Only the canvas that matches the screen height Cont.h is built. The other two stay null, so
-     * every switch on drawable_id below must use the same three ids: 101 for 240, 102 for 320 and
-     * 103 for 480.
+     * every switch on drawable_id below must use the same three ids: drawable_ldpi for 240,
+     * drawable_mdpi for 320 and drawable_hdpi for 480.
      */
     public void onCreate(Bundle savedInstanceState) {
     	
@@ -85,17 +85,17 @@ public class MenuMain extends Activity implements MData{
         // drawable_id switch in this class does nothing.
         switch(Cont.h){
 		case 240:
-			drawable_id=101;
+			drawable_id=drawable_ldpi;
 			if(gmview320_240 == null)
 		    	 gmview320_240=new GameCanvas320_240(context);
 			break;
 		case 320:
-			drawable_id=102;
+			drawable_id=drawable_mdpi;
 			if(gmview480_320 == null)
 		    	 gmview480_320=new GameCanvas480_320(context);
 			break;
 		case 480:
-			drawable_id=103;
+			drawable_id=drawable_hdpi;
 			if(gmview800_480 == null)
 		    	 gmview800_480=new GameCanvas800_480(context);
 			break;
@@ -109,19 +109,19 @@ public class MenuMain extends Activity implements MData{
 	if(Cont.isSound==1) stopService(new Intent(context, MyService.class));  
 	  
 	   switch(drawable_id){
-	   case 101:
+	   case drawable_ldpi:
 		    setContentView(gmview320_240);
 	    	// Clearing the key flag and the timer before the canvas is shown means a new round
 	    	// never starts with input or time left over from the last one.
 	    	gmview320_240.isKEY_PLAY=false;
 	    	gmview320_240.cTime=0;
 		    break;
-	   case 102:
+	   case drawable_mdpi:
 		    setContentView(gmview480_320);
 	    	gmview480_320.isKEY_PLAY=false;
 	    	gmview480_320.cTime=0;	 
 	    	break;
-	   case 103:
+	   case drawable_hdpi:
 		    setContentView(gmview800_480);
 	    	gmview800_480.isKEY_PLAY=false;
 	    	gmview800_480.cTime=0;
@@ -135,7 +135,7 @@ public class MenuMain extends Activity implements MData{
     public void toMenu(){
  	setContentView(R.layout.drawmenu);
 	btn_menu=new Button[6];
-	 soundStart=(Button)findViewById(R.id.sound_btn);	 
+	 soundStart=findViewById(R.id.sound_btn);	 
 	 // Only the "on" picture is set here. When sound is off, the button keeps the picture the
 	 // layout gives it.
 	 if(Cont.isSound==1)
@@ -157,65 +157,65 @@ public class MenuMain extends Activity implements MData{
 				 }
 		 }
 	 });		
-	 btn_menu[0]=(Button)findViewById(R.id.menu1);
+	 btn_menu[0]=findViewById(R.id.menu1);
 	 btn_menu[0].setOnClickListener(new android.view.View.OnClickListener(){
 		 public void onClick (View view){
 			     // A new game from the main menu clears the running score and goes back to level 1
 			     // before the start screen copies that level into Cont.
 			     Cont.score=0;
 			 switch(drawable_id){
-			 case 101:
+			 case drawable_ldpi:
 			 gmview320_240.levelgame=1;
 			 gmview320_240.score=0;
 			 break;
-			 case 102:
+			 case drawable_mdpi:
 			 gmview480_320.levelgame=1;
 			 gmview480_320.score=0;
 			 break;
-			 case 103:
+			 case drawable_hdpi:
 			 gmview800_480.levelgame=1;	 
 			 gmview800_480.score=0;
 			 break;
 			 }
 			    Message msg=new Message();
-				msg.what=10;
+				msg.what=GAMESTART;
 				handler.sendMessage(msg);
 			 }
 	 });
-		 btn_menu[1]=(Button)findViewById(R.id.menu2);
+		 btn_menu[1]=findViewById(R.id.menu2);
 		 btn_menu[1].setOnClickListener(new android.view.View.OnClickListener(){
 			 public void onClick(View view){
 				  Message msg=new Message();
-					msg.what=11;
+					msg.what=INSTRUCTIONS;
 					handler.sendMessage(msg);
 					
 		 }});
-		 btn_menu[2]=(Button)findViewById(R.id.menu3);
+		 btn_menu[2]=findViewById(R.id.menu3);
 		 btn_menu[2].setOnClickListener(new android.view.View.OnClickListener(){
 			 public void onClick(View view){
 				
 				  Message msg=new Message();
-					msg.what=12;
+					msg.what=TOPSCORECARD;
 					handler.sendMessage(msg);
 				
 		 }});
-		 btn_menu[3]=(Button)findViewById(R.id.menu4);
+		 btn_menu[3]=findViewById(R.id.menu4);
 		 btn_menu[3].setOnClickListener(new android.view.View.OnClickListener(){
 			 public void onClick(View view){
 				 Message msg=new Message();
-					msg.what=13;
+					msg.what=GLOBALSCORECARD;
 					handler.sendMessage(msg);
 
 		 }});
-		 btn_menu[4]=(Button)findViewById(R.id.menu5);
+		 btn_menu[4]=findViewById(R.id.menu5);
 		 btn_menu[4].setOnClickListener(new android.view.View.OnClickListener(){
 			 public void onClick(View view){
 				 Message msg=new Message();
-					msg.what=14;
+					msg.what=ABOUT;
 					handler.sendMessage(msg);
 		 }});
 				 
-		 btn_menu[5]=(Button)findViewById(R.id.menu6);
+		 btn_menu[5]=findViewById(R.id.menu6);
 		 btn_menu[5].setOnClickListener(new android.view.View.OnClickListener(){
 			 public void onClick(View view){
 				  toexitdialog();
@@ -228,17 +228,17 @@ public class MenuMain extends Activity implements MData{
    */
   public void newGame(int player){
 	  switch(drawable_id){
-		 case 101:
+		 case drawable_ldpi:
 	  gmview320_240.newlevelimgcreate(player);
 	   gmview320_240.levelchangefunc();	
 	    gmview320_240.levelchange=0;
 	    break;
-		 case 102:
+		 case drawable_mdpi:
 	  gmview480_320.newlevelimgcreate(player);
 	   gmview480_320.levelchangefunc();	
 	    gmview480_320.levelchange=0;
 	    break;
-		 case 103:
+		 case drawable_hdpi:
 	  gmview800_480.newlevelimgcreate(player);
 	   gmview800_480.levelchangefunc();	
 	    gmview800_480.levelchange=0;
@@ -248,29 +248,29 @@ public class MenuMain extends Activity implements MData{
         
   public void toGamestart(){
 	  switch(drawable_id){
-	 case 101:
+	 case drawable_ldpi:
       // Cont.levelgame is copied before setContentView, so the views inflated from drawgamestart
       // already find the current level there.
       Cont.levelgame=gmview320_240.levelgame;
       break;
-	 case 102:
+	 case drawable_mdpi:
 	  Cont.levelgame=gmview480_320.levelgame;
       break;
-	 case 103:
+	 case drawable_hdpi:
 	  Cont.levelgame=gmview800_480.levelgame;
       break;
 	  }
 	  setContentView(R.layout.drawgamestart);
-	  gamestartView=(GameStarte)findViewById(R.id.gamestartView);
-	  soundStart=(Button)findViewById(R.id.sound_btn_gamestart);
-	  btn_back=(Button)findViewById(R.id.btn_gamestart_menu);
+	  gamestartView=findViewById(R.id.gamestartView);
+	  soundStart=findViewById(R.id.sound_btn_gamestart);
+	  btn_back=findViewById(R.id.btn_gamestart_menu);
 	  btn_back.setOnClickListener(new View.OnClickListener(){
 			 public void onClick(View view){
 				 // The start view is told to release its content before the switch back to the
 				 // menu replaces it.
 				 gamestartView.OnDelete();
 				 Message msg=new Message();
-					msg.what=3;
+					msg.what=MENU;
 					handler.sendMessage(msg);	
 					 
 					
@@ -296,14 +296,14 @@ public class MenuMain extends Activity implements MData{
       }
     public void toInstructions(){
   	setContentView(R.layout.drawinstruction);
-  	instructionsview=(TextView)findViewById(R.id.instructionsview);
-    soundStart=(Button)findViewById(R.id.sound_btn_instr);
-    btn_back=(Button)findViewById(R.id.btn_instr_menu);
+  	instructionsview=findViewById(R.id.instructionsview);
+    soundStart=findViewById(R.id.sound_btn_instr);
+    btn_back=findViewById(R.id.btn_instr_menu);
     btn_back.setOnClickListener(new View.OnClickListener(){
 		 public void onClick(View view){
 			 
 			 Message msg=new Message();
-				msg.what=3;
+				msg.what=MENU;
 				handler.sendMessage(msg);	
 				// This resets the page index to match the background the instruction layout starts
 				// with on its next visit.
@@ -348,13 +348,13 @@ public class MenuMain extends Activity implements MData{
     
     public void toTop(){
    	setContentView(R.layout.drawtop);
-   	  soundStart=(Button)findViewById(R.id.sound_btn_top);
- 	 btn_back=(Button)findViewById(R.id.btn_top_menu);
+   	  soundStart=findViewById(R.id.sound_btn_top);
+ 	 btn_back=findViewById(R.id.btn_top_menu);
  	 btn_back.setOnClickListener(new View.OnClickListener(){
 			 public void onClick(View view){
 			
 				 Message msg=new Message();
-					msg.what=3;
+					msg.what=MENU;
 					handler.sendMessage(msg);	
 				}});
  	 if(Cont.isSound==1)
@@ -374,17 +374,17 @@ public class MenuMain extends Activity implements MData{
 				 }
 		 }
 	 });
-	topview1=(TextView)findViewById(R.id.toptext1);
+	topview1=findViewById(R.id.toptext1);
 	// Only slots 0 to 4 are shown. Slot 5 is scratch space that saveTopScore uses for the incoming
 	// score.
 	topview1.setText(""+Cont.Topscore[0]);
-	topview2=(TextView)findViewById(R.id.toptext2);
+	topview2=findViewById(R.id.toptext2);
 	topview2.setText(""+ Cont.Topscore[1]);
-	topview3=(TextView)findViewById(R.id.toptext3);
+	topview3=findViewById(R.id.toptext3);
 	topview3.setText(""+Cont.Topscore[2]);
-	topview4=(TextView)findViewById(R.id.toptext4);
+	topview4=findViewById(R.id.toptext4);
 	topview4.setText(""+ Cont.Topscore[3]);
-	topview5=(TextView)findViewById(R.id.toptext5);
+	topview5=findViewById(R.id.toptext5);
 	topview5.setText(""+ Cont.Topscore[4]);
 	
  	
@@ -393,12 +393,12 @@ public class MenuMain extends Activity implements MData{
     }
     public void toGlobalscorecard(){
       setContentView(R.layout.drawglobalscorecard);
-      soundStart=(Button)findViewById(R.id.sound_btn_global);
- 	 btn_back=(Button)findViewById(R.id.btn_global_menu);
+      soundStart=findViewById(R.id.sound_btn_global);
+ 	 btn_back=findViewById(R.id.btn_global_menu);
  	 btn_back.setOnClickListener(new View.OnClickListener(){
 			 public void onClick(View view){
 				 Message msg=new Message();
-					msg.what=3;
+					msg.what=MENU;
 					handler.sendMessage(msg);		
 				}});
  	 if(Cont.isSound==1)
@@ -424,13 +424,13 @@ public class MenuMain extends Activity implements MData{
     
     public void toAbout(){
         setContentView(R.layout.drawabout);
-          soundStart=(Button)findViewById(R.id.sound_btn_about);
-    	 btn_back=(Button)findViewById(R.id.btn_about_menu);
+          soundStart=findViewById(R.id.sound_btn_about);
+    	 btn_back=findViewById(R.id.btn_about_menu);
     	 btn_back.setOnClickListener(new View.OnClickListener(){
  			 public void onClick(View view){
  				 
  				 Message msg=new Message();
- 					msg.what=3;
+ 					msg.what=MENU;
  					handler.sendMessage(msg);		
  				}});
     	 if(Cont.isSound==1)
@@ -455,13 +455,13 @@ public class MenuMain extends Activity implements MData{
    
     public void toGameSelect(){
       setContentView(R.layout.drawgameselect);
-      soundStart=(Button)findViewById(R.id.sound_btn_gameselect);
- 	 btn_back=(Button)findViewById(R.id.btn_gameselect_menu);
+      soundStart=findViewById(R.id.sound_btn_gameselect);
+ 	 btn_back=findViewById(R.id.btn_gameselect_menu);
  	 btn_back.setOnClickListener(new View.OnClickListener(){
 			 public void onClick(View view){
 
 				 Message msg=new Message();
-					msg.what=3;
+					msg.what=MENU;
 					handler.sendMessage(msg);		
 				}});
  	 if(Cont.isSound==1)
@@ -495,7 +495,7 @@ public class MenuMain extends Activity implements MData{
 				e.printStackTrace();
 				}
       Message msg=new Message();
-		msg.what=4;
+		msg.what=GAME;
 	      handler.sendMessage(msg);
 			}});
         
@@ -512,7 +512,7 @@ public class MenuMain extends Activity implements MData{
 	 setContentView(R.layout.drawgamemenu);
 	 context=this;
 	 btn_menu=new Button[4];
-	 soundStart=(Button)findViewById(R.id.sound_btn_gamemenu);
+	 soundStart=findViewById(R.id.sound_btn_gamemenu);
 	 
 	 if(Cont.isSound==1)
 		 soundStart.setBackgroundResource(R.drawable.btnsound_yes1);
@@ -531,54 +531,54 @@ public class MenuMain extends Activity implements MData{
 				 }
 		 }
 	 });
-		 btn_menu[0]=(Button)findViewById(R.id.gamemenu1);
+		 btn_menu[0]=findViewById(R.id.gamemenu1);
 		 btn_menu[0].setOnClickListener(new android.view.View.OnClickListener(){
 			 public void onClick(View view){
 				
 
 				  Message msg=new Message();
-					msg.what=4;
+					msg.what=GAME;
 					handler.sendMessage(msg);
 		 }});
 		 
-		 btn_menu[1]=(Button)findViewById(R.id.gamemenu2);
+		 btn_menu[1]=findViewById(R.id.gamemenu2);
 		 btn_menu[1].setOnClickListener(new android.view.View.OnClickListener(){
 			 public void onClick(View view){
 				
 				 switch(drawable_id){
-				 case 101:	    	 
+				 case drawable_ldpi:	    	 
 			 // "Play again" resets the round and puts the level back to 1, then goes through the
 			 // start screen, which copies level 1 into Cont.
 			 gmview320_240.playagain();	
 			 gmview320_240.levelgame=1;
 			 break;
-				 case 102:	    	 
+				 case drawable_mdpi:	    	 
 			 gmview480_320.playagain();	
 			 gmview480_320.levelgame=1;
 			 break;
-			 case 103:
+			 case drawable_hdpi:
 			 gmview800_480.playagain();	
 				gmview800_480.levelgame=1;
 				break;
 				 }
 				Message msg=new Message();
-				msg.what=10;
+				msg.what=GAMESTART;
 				handler.sendMessage(msg);
 					
 				
 		 }});
 		 
-		 btn_menu[2]=(Button)findViewById(R.id.gamemenu3);
+		 btn_menu[2]=findViewById(R.id.gamemenu3);
 		 btn_menu[2].setOnClickListener(new android.view.View.OnClickListener(){
 			 public void onClick(View view){
 				 
 				 Message msg=new Message();
-					msg.what=3;
+					msg.what=MENU;
 					handler.sendMessage(msg);
 				
 		 }});
 		 
-		 btn_menu[3]=(Button)findViewById(R.id.gamemenu4);
+		 btn_menu[3]=findViewById(R.id.gamemenu4);
 		 btn_menu[3].setOnClickListener(new android.view.View.OnClickListener(){
 			 public void onClick(View view){
 				 toexitdialog();
@@ -593,12 +593,12 @@ public class MenuMain extends Activity implements MData{
 	 startService(new Intent(context, MyService.class));
 setContentView(R.layout.drawscorecard);
 scoreSaved=false;
- textmaxScore=(TextView)findViewById(R.id.scoretext1);
- textTimes=(TextView)findViewById(R.id.scoretext2);
- textlowScore=(TextView)findViewById(R.id.scoretext3);
- textAllScore=(TextView)findViewById(R.id.scoretext4);
+ textmaxScore=findViewById(R.id.scoretext1);
+ textTimes=findViewById(R.id.scoretext2);
+ textlowScore=findViewById(R.id.scoretext3);
+ textAllScore=findViewById(R.id.scoretext4);
 switch(drawable_id){
-case 101:
+case drawable_ldpi:
  textmaxScore.setText(""+gmview320_240.sscore);
  textTimes.setText(""+gmview320_240.time);
  textlowScore.setText(""+gmview320_240.lscore);		
@@ -607,14 +607,14 @@ case 101:
  // button below.
  Cont.score=gmview320_240.score;	
 	break;
-	case 102:
+	case drawable_mdpi:
  textmaxScore.setText(""+gmview480_320.sscore);
  textTimes.setText(""+gmview480_320.time);
  textlowScore.setText(""+gmview480_320.lscore);		
  textAllScore.setText(""+gmview480_320.score);
 Cont.score=gmview480_320.score;	
 	break;
-	case 103:
+	case drawable_hdpi:
  textmaxScore.setText(""+gmview800_480.sscore);
  textTimes.setText(""+gmview800_480.time);
  textlowScore.setText(""+gmview800_480.lscore);		
@@ -623,30 +623,30 @@ Cont.score=gmview800_480.score;
 	break;
 	}
 
- btn_sumbitback=(Button)findViewById(R.id.scardmenu);
+ btn_sumbitback=findViewById(R.id.scardmenu);
  btn_sumbitback.setOnClickListener(new android.view.View.OnClickListener(){
 	 public void onClick(View view){
     	 // The score is saved whether the player submits or goes back, once per score card, even
     	 // when a cancelled submit leaves the card on screen.
     	 saveTopScore();
 		 Message msg=new Message();
-			msg.what=3;
+			msg.what=MENU;
 			handler.sendMessage(msg);
 	 }
  });
  
  
- btn_sumbit=(Button)findViewById(R.id.scardsumbit);
+ btn_sumbit=findViewById(R.id.scardsumbit);
  btn_sumbit.setOnClickListener(new android.view.View.OnClickListener(){
 	 public void onClick(View view){
     	 saveTopScore();
 		 Message msg=new Message();
-			msg.what=21;
+			msg.what=SUMBIT;
 			handler.sendMessage(msg);
 	 }
  });
  
- soundStart=(Button)findViewById(R.id.sound_btn_scard);
+ soundStart=findViewById(R.id.sound_btn_scard);
  
  if(Cont.isSound==1)
 	 soundStart.setBackgroundResource(R.drawable.btnsound_yes1);
@@ -679,15 +679,13 @@ Cont.score=gmview800_480.score;
     	 if(scoreSaved) return;
     	 scoreSaved=true;
     	 Cont.Topscore[5] = Cont.score; 
-    	 int Fileindexcount = 0;
-    	 // Mode 0 is Context.MODE_PRIVATE. Scores and the user name and email share this one
-    	 // preferences file.
+    	 // Scores and the user name and email share this one preferences file.
     	 SharedPreferences.Editor sharedatab = 
-				getSharedPreferences(Unt.Gamename, Fileindexcount).edit();  
+				getSharedPreferences(Unt.Gamename, Context.MODE_PRIVATE).edit();  
     	// bubble sort the scores in descending order
     	for(int i = 0 ; i < Cont.Topscore.length ; i++)
     	{
-    		int xh1 = 0;
+    		int swaps = 0;
     		for(int j = 0 ; j < Cont.Topscore.length-1-i ; j++)
     		{
     			if(Cont.Topscore[j] < Cont.Topscore[j+1])
@@ -695,11 +693,11 @@ Cont.score=gmview800_480.score;
     				 int tmp = Cont.Topscore[j];
     				Cont.Topscore[j] = Cont.Topscore[j+1];
     				Cont.Topscore[j+1] = tmp;
-    				xh1++;
+    				swaps++;
     			}
     		}
     		// A pass with no swap means the array is already in order, so the sort stops early.
-    		if(xh1==0)	break;
+    		if(swaps==0)	break;
     	}
     	   // Only as many slots as Topscorename has keys are stored, in ranked order.
     	   for(int i = 0 ; i < Topscorename.length ; i++)
@@ -710,21 +708,20 @@ Cont.score=gmview800_480.score;
     	  // ended right after.
     	  sharedatab.commit(); 
     	 switch(drawable_id){
-		 case 101:
+		 case drawable_ldpi:
 	 // The next game after a score card always starts again at level 1.
 	 gmview320_240.levelgame = 1;
 	 break;
-		 case 102:  
+		 case drawable_mdpi:  
 	 gmview480_320.levelgame = 1;
 	 break;
-		 case 103:
+		 case drawable_hdpi:
 	 gmview800_480.levelgame = 1;
 	 break;	     	     
      } 
 }
      void saveUserInfo(){
-    	  int Fileindexcount = 0;
-     	 SharedPreferences.Editor sharedatab = getSharedPreferences(Unt.Gamename, Fileindexcount).edit();  
+     	 SharedPreferences.Editor sharedatab = getSharedPreferences(Unt.Gamename, Context.MODE_PRIVATE).edit();  
    	  sharedatab.putString("strname", Unt.strname);
  	  sharedatab.putString("stremail", Unt.stremail);
  	  sharedatab.commit();
@@ -750,38 +747,38 @@ Cont.score=gmview800_480.score;
      		
      		switch(msg.what){
    
-     		case 3: 		
+     		case MENU: 		
      			toMenu();	
      				break;			
-     		case 4: 		
+     		case GAME: 		
      			System.out.println("toGame()");
      			toGame();	
      				break;			    						
- 	  		case 10:
+ 	  		case GAMESTART:
  	  			toGamestart();
  	  			break;
- 	  		case 11:
+ 	  		case INSTRUCTIONS:
  	  			toInstructions();
      			break;				
- 	  		case 12: 
+ 	  		case TOPSCORECARD: 
  	  			toTop();
  	  			break;	
- 	  		case 13:
+ 	  		case GLOBALSCORECARD:
  	  			toGlobalscorecard();
  	  	        break;
- 	  		case 14:
+ 	  		case ABOUT:
  	  			toAbout();
  	  			break;
- 	  		case 15:
+ 	  		case EXIT:
  	  			toexitdialog();		
  	  			break;
- 	  		case 19:
+ 	  		case GAMEMENU:
  	  			toGameMenu();
  	  			break;
- 	  		case 20:
+ 	  		case SCORECARD:
  	  			toScoreCard();
  	  			break;
- 	  		case 21:
+ 	  		case SUMBIT:
  	  			showDialog(DIALOG3);
  	  			break;
      		}
@@ -801,11 +798,11 @@ Cont.score=gmview800_480.score;
          }
          return dialog;
      }
-      private Dialog buildDialog3(Context midlet) {
+      private Dialog buildDialog3(Context activity) {
           LayoutInflater factory = LayoutInflater.from(this);
           final View textEntryView = factory.inflate(R.layout.alert_dialog_text_entry, null);
-         final  EditText ename = (EditText)textEntryView.findViewById(R.id.username_edit);
-          final EditText eemail = (EditText)textEntryView.findViewById(R.id.password_edit);
+         final  EditText ename = textEntryView.findViewById(R.id.username_edit);
+          final EditText eemail = textEntryView.findViewById(R.id.password_edit);
           // The fields are prefilled only when a name or email is already known. Because the
           // dialog is reused, this happens once.
           if(!Unt.strname.equals(""))
@@ -830,7 +827,7 @@ Cont.score=gmview800_480.score;
                 	 // the new values from Unt.
                 	 Unt.dosubscore();
                 	 Message msg=new Message();
- 	  					msg.what=3;
+ 	  					msg.what=MENU;
  	  					handler.sendMessage(msg);
                  }
                  else
@@ -858,7 +855,7 @@ Cont.score=gmview800_480.score;
           builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
               public void onClick(DialogInterface dialog, int whichButton) {
                		 Message msg=new Message();
-	  					msg.what=3;
+	  					msg.what=MENU;
 	  					handler.sendMessage(msg);
               }
           });

@@ -10,13 +10,14 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import braratia.FistsOfSteel.main.MData;
 import braratia.FistsOfSteel.main.Main;
 import braratia.FistsOfSteel.main.R;
 import braratia.FistsOfSteel.main.unt.Unt;
 
 /**
  * Shows a loading image and a progress bar that grows one pixel per frame. Once it is full, it
- * sends message 1 to Main's handler.
+ * sends message SOUND to Main's handler.
  */
 public class LoadingView extends View {
     Context context;
@@ -65,7 +66,7 @@ public class LoadingView extends View {
                 // Once cont is 100, this runs on every redraw, so the message repeats. The context
                 // must be a Main.
                 Message message = new Message();
-                message.what = 1;
+                message.what = MData.SOUND;
                 Main m = (braratia.FistsOfSteel.main.Main) context;
                 m.handler.sendMessage(message);
             }

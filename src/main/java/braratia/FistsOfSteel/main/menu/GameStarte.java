@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import braratia.FistsOfSteel.main.MData;
 import braratia.FistsOfSteel.main.MenuMain;
 import braratia.FistsOfSteel.main.R;
 import braratia.FistsOfSteel.main.unt.Cont;
@@ -355,7 +356,7 @@ public class GameStarte extends View {
                                 ((MenuMain) context).newGame(list + 1);
                             }
                             Message message = new Message();
-                            message.what = 4;
+                            message.what = MData.GAME;
                             ((MenuMain) context).handler.sendMessage(message);
                             // Called last, because newGame and the handler message run first and
                             // this clears the bitmaps they were shown with.

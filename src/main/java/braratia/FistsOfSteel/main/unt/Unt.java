@@ -90,7 +90,7 @@ public class Unt {
 				try {
 					HttpURLConnection con = (HttpURLConnection) new URL(ScoreServer + "/scores?game="
 							+ URLEncoder.encode(game, "UTF-8")).openConnection();
-					if (con.getResponseCode() == 200) {
+					if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream(), "UTF-8"));
 						ArrayList<String> list = new ArrayList<String>();
 						for (String line; (line = in.readLine()) != null;)
