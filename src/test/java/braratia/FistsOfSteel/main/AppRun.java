@@ -140,7 +140,7 @@ public class AppRun {
         }
     }
 
-    public static int i(Object o, String name) {
+    public static int intField(Object o, String name) {
         Object v = get(o, name);
         return v instanceof Boolean ? ((Boolean) v ? 1 : 0) : ((Number) v).intValue();
     }
@@ -175,7 +175,7 @@ public class AppRun {
     public static Canvas ticks(View game, int n) {
         Canvas c = null;
         for (int k = 0; k < n; k++)
-            if (i(game, "isKEY_PLAY") == 0)
+            if (intField(game, "isKEY_PLAY") == 0)
                 c = draw(game, 1);
         return c;
     }

@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config;
 
 import braratia.FistsOfSteel.main.unt.Cont;
 
-/** Job 12's swipe on a screen taller than 720 pixels. */
+/** The opponent select's swipe on a screen taller than 720 pixels. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp")
 public class GameSelectTallScreenTest {
@@ -24,8 +24,8 @@ public class GameSelectTallScreenTest {
         View s = m.findViewById(R.id.gamestartView);
         assertEquals("Switchblade", texts(draw(s, 1)).get(0));
         swipeLeft(m);
-        for (int n = 0; n < 100 && i(s, "isMove") == 1; n++) draw(s, 1);
-        assertEquals(0, i(s, "isMove"));
+        for (int n = 0; n < 100 && intField(s, "isMove") == 1; n++) draw(s, 1);
+        assertEquals(0, intField(s, "isMove"));
         assertEquals("Rampage Jackson", texts(draw(s, 1)).get(0));
     }
 }

@@ -28,7 +28,7 @@ import braratia.FistsOfSteel.main.unt.Cont;
 import braratia.FistsOfSteel.main.unt.Unt;
 import stubs.ScoreServer;
 
-/** Jobs 10 and 18: the global list and the score submission, against the score-server stand-in. */
+/** The global list and the score submission, against the score-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h320dp")
 public class GlobalScoresTest {
@@ -38,9 +38,9 @@ public class GlobalScoresTest {
     public void startServer() throws Exception {
         server = ScoreServer.start(0);
         Unt.ScoreServer = "http://127.0.0.1:" + server.port();
-        java.lang.reflect.Field list = GlobalView.class.getDeclaredField("globalstr");
-        list.setAccessible(true);
-        list.set(null, null);
+        java.lang.reflect.Field globalstr = GlobalView.class.getDeclaredField("globalstr");
+        globalstr.setAccessible(true);
+        globalstr.set(null, null);
     }
 
     @After
@@ -81,12 +81,12 @@ public class GlobalScoresTest {
         assertNotNull(menu.findViewById(R.id.menu1));
     }
 
-    /** The score card of a finished game, reached as the canvas reaches it: message 20. */
+    /** The score card of a finished game, reached as the canvas reaches it: message SCORECARD. */
     MenuMain scoreCard(int total) {
         MenuMain menu = toMenu(false);
         menu.gmview480_320.score = total;
         Message m = new Message();
-        m.what = 20;
+        m.what = MData.SCORECARD;
         menu.handler.sendMessage(m);
         idle();
         assertEquals("" + total, ((TextView) menu.findViewById(R.id.scoretext4)).getText().toString());
@@ -96,7 +96,7 @@ public class GlobalScoresTest {
     }
 
     AlertDialog entryDialog() {
-        AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Please Enter", shadowOf(d).getTitle().toString());
         assertTrue(d.isShowing());
         return d;
@@ -136,7 +136,7 @@ public class GlobalScoresTest {
         ((EditText) d.findViewById(R.id.username_edit)).setText("Eve");
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-        AlertDialog fill = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog fill = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Please fill the fields", shadowOf(fill).getTitle().toString());
         fill.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import braratia.FistsOfSteel.main.menu.GameStarte;
 import braratia.FistsOfSteel.main.unt.Cont;
 
-/** Jobs 5-9 and 11: Back key, main menu, sound button, instructions, top scores, about. */
+/** Back key, main menu, sound button, instructions, top scores, about. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h320dp")
 public class MenuTest {
@@ -49,7 +49,7 @@ public class MenuTest {
     }
 
     static AlertDialog exitQuestion() {
-        AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(d.isShowing());
         assertEquals("Do you want to exit?", shadowOf(d).getMessage().toString());
         return d;

@@ -23,7 +23,7 @@ import braratia.FistsOfSteel.main.loading.LoadingView;
 import braratia.FistsOfSteel.main.unt.Cont;
 import braratia.FistsOfSteel.main.unt.Unt;
 
-/** Jobs 1-4 and 19: start, sound question, intro, saved player data, the music service. */
+/** Start, sound question, intro, saved player data, the music service. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h320dp")
 public class StartTest {

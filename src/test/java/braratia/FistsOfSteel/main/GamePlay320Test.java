@@ -3,5 +3,5 @@ package braratia.FistsOfSteel.main;
 import org.robolectric.annotation.Config;
 
 @Config(qualifiers = "w480dp-h320dp")
-public class GameJobs320Test extends GameJobs {
+public class GamePlay320Test extends GamePlay {
 }

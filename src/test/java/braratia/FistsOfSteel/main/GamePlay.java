@@ -5,6 +5,7 @@ import static braratia.FistsOfSteel.main.AppRun.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -27,11 +28,12 @@ import java.util.regex.Pattern;
 import braratia.FistsOfSteel.main.unt.Cont;
 
 /**
- * Jobs 12-17 and the fight's part of 19, from the app's start, at the screen size each subclass
+ * The opponent select, the fight and its top row, round ends, the in-game menu and the score card,
+ * with the music service's starts and stops, from the app's start at the screen size each subclass
  * sets: touches through the activity, frames asked for by the fight's timer.
  */
 @RunWith(RobolectricTestRunner.class)
-public abstract class GameJobs {
+public abstract class GamePlay {
     MenuMain m;
     View g;
     int w, h;
@@ -58,12 +60,12 @@ public abstract class GameJobs {
     /** A tap opens the VS page; after its slide and fade a tap starts the fight, run to its first fighting frame. */
     void fight(View s) {
         tap(m, w / 2, h / 2);
-        for (int n = 0; n < 300 && i(s, "isMove") == 1; n++) draw(s, 1);
+        for (int n = 0; n < 300 && intField(s, "isMove") == 1; n++) draw(s, 1);
         tap(m, w / 2, h / 2);
         assertSame(g, shown());
         set(g, "mRandom", new Random(4));
-        for (int n = 0; n < 20 && i(g, "course") == 0; n++) ticks(g, 1);
-        assertEquals(1, i(g, "course"));
+        for (int n = 0; n < 20 && intField(g, "course") == 0; n++) ticks(g, 1);
+        assertEquals(1, intField(g, "course"));
     }
 
     int[] btn(String column, int k) {
@@ -72,8 +74,8 @@ public abstract class GameJobs {
 
     /** The opponent one blow from down, as blows bring him; the hero strikes until he falls. */
     void knockOut() {
-        set(g, "nhealth", i(g, "dhealth") - 1);
-        for (int k = 0; k < 400 && i(g, "levelchange") == 0; k++) {
+        set(g, "nhealth", intField(g, "dhealth") - 1);
+        for (int k = 0; k < 400 && intField(g, "levelchange") == 0; k++) {
             if (k % 6 == 0) tap(m, btn("btnXYl", 1)[0], btn("btnXYl", 1)[1]);
             ticks(g, 1);
         }
@@ -82,7 +84,7 @@ public abstract class GameJobs {
     /** The hero one blow from down; frames until the opponent fells him. */
     void fall() {
         set(g, "phealth", 98);
-        for (int k = 0; k < 600 && i(g, "levelchange") == 0; k++) ticks(g, 1);
+        for (int k = 0; k < 600 && intField(g, "levelchange") == 0; k++) ticks(g, 1);
     }
 
     String frame() {
@@ -120,60 +122,60 @@ public abstract class GameJobs {
     }
 
     @Test
-    public void job12_swipeChangesFighterTapShowsVsThenStartsFightWithIt() {
+    public void swipeChangesFighterTapShowsVsThenStartsFightWithIt() {
         View s = select(false);
         assertEquals("Switchblade", texts(draw(s, 1)).get(0));
         swipeLeft(m);
         assertEquals("Rampage Jackson", texts(draw(s, 10)).get(0));
         tap(m, w / 2, h / 2);
-        assertEquals(1, i(s, "page"));
+        assertEquals(1, intField(s, "page"));
         draw(s, 5);
         tap(m, w / 2, h / 2);
         assertSame(s, m.findViewById(R.id.gamestartView));
-        for (int n = 0; n < 300 && i(s, "isMove") == 1; n++) draw(s, 1);
-        assertEquals(0, i(s, "moveL"));
-        assertEquals(255, i(s, "aColor"));
+        for (int n = 0; n < 300 && intField(s, "isMove") == 1; n++) draw(s, 1);
+        assertEquals(0, intField(s, "moveL"));
+        assertEquals(255, intField(s, "aColor"));
         tap(m, w / 2, h / 2);
         assertSame(g, shown());
         // Fighter 1 is newGame(2): the third opponent's frames.
         assertTrue(of(get(g, "nwk0")).contains("level3_pwk0"));
-        assertEquals(0, i(g, "levelchange"));
-        assertEquals(99, i(g, "time"));
+        assertEquals(0, intField(g, "levelchange"));
+        assertEquals(99, intField(g, "time"));
     }
 
     @Test
-    public void job13_fightWalksStrikesTakesBlowsSoundsThemAndRunsTheClock() {
+    public void fightWalksStrikesTakesBlowsSoundsThemAndRunsTheClock() {
         fight(select(true));
         // A press off the buttons walks toward its half until release: away from the opponent, then back.
-        int px = i(g, "px");
+        int px = intField(g, "px");
         touch(m, ACTION_DOWN, w / 4, h / 2);
         ticks(g, 2);
-        assertTrue(i(g, "px") < px);
+        assertTrue(intField(g, "px") < px);
         touch(m, ACTION_UP, w / 4, h / 2);
-        px = i(g, "px");
+        px = intField(g, "px");
         ticks(g, 3);
-        assertEquals(px, i(g, "px"));
+        assertEquals(px, intField(g, "px"));
         touch(m, ACTION_DOWN, w * 3 / 4, h / 2);
         ticks(g, 2);
-        assertTrue(i(g, "px") > px);
+        assertTrue(intField(g, "px") > px);
         touch(m, ACTION_UP, w * 3 / 4, h / 2);
-        px = i(g, "px");
+        px = intField(g, "px");
         ticks(g, 3);
-        assertEquals(px, i(g, "px"));
+        assertEquals(px, intField(g, "px"));
 
         // The clock: one off per ten frames (320x240 once took one a frame), drawn as two digits, 7 as 0 then 7.
-        int t = i(g, "time");
+        int t = intField(g, "time");
         ticks(g, 10);
-        assertEquals(t - 1, i(g, "time"));
+        assertEquals(t - 1, intField(g, "time"));
         ticks(g, 10);
-        assertEquals(t - 2, i(g, "time"));
+        assertEquals(t - 2, intField(g, "time"));
         set(g, "time", 7);
         String f = frame();
-        assertTrue(x(f, "s0") < x(f, "s" + i(g, "time")));
+        assertTrue(x(f, "s0") < x(f, "s" + intField(g, "time")));
 
         // A skill button lights while held, a finger's small move included (800: the move cleared the
         // held left button's flag); its release starts the move.
-        for (int k = 0; k < 40 && i(g, "pst") != 0; k++) ticks(g, 1);
+        for (int k = 0; k < 40 && intField(g, "pst") != 0; k++) ticks(g, 1);
         int[] b = btn("btnXYl", 0);
         touch(m, ACTION_DOWN, b[0], b[1]);
         assertTrue(((boolean[]) get(g, "isKEY_LEFT"))[0]);
@@ -181,47 +183,47 @@ public abstract class GameJobs {
         assertTrue(((boolean[]) get(g, "isKEY_LEFT"))[0]);
         touch(m, ACTION_UP, b[0] + 1, b[1]);
         assertFalse(((boolean[]) get(g, "isKEY_LEFT"))[0]);
-        assertEquals(19, i(g, "pst"));
+        assertEquals(19, intField(g, "pst"));
 
-        for (int k = 0; k < 600 && (i(g, "nhealth") == 0 || i(g, "phealth") == 0); k++) {
+        for (int k = 0; k < 600 && (intField(g, "nhealth") == 0 || intField(g, "phealth") == 0); k++) {
             if (k % 6 == 0) tap(m, btn("btnXYl", 1)[0], btn("btnXYl", 1)[1]);
             ticks(g, 1);
         }
-        assertTrue(i(g, "nhealth") > 0);
-        assertTrue(i(g, "sscore") > 0);
-        assertTrue(i(g, "phealth") > 0);
+        assertTrue(intField(g, "nhealth") > 0);
+        assertTrue(intField(g, "sscore") > 0);
+        assertTrue(intField(g, "phealth") > 0);
         assertTrue(((MediaPlayer) get(g, "player1")).isPlaying());
         assertTrue(((MediaPlayer) get(g, "player2")).isPlaying());
     }
 
     @Test
-    public void job13_afterFiveBlowsTakenTheNextTwoTapsJumpAndTheThirdWalks() {
+    public void afterFiveBlowsTakenTheNextTwoTapsJumpAndTheThirdWalks() {
         fight(select(false));
-        for (int k = 0; k < 3000 && i(g, "kill") < 5; k++) ticks(g, 1);
-        assertEquals(5, i(g, "kill"));
+        for (int k = 0; k < 3000 && intField(g, "kill") < 5; k++) ticks(g, 1);
+        assertEquals(5, intField(g, "kill"));
         int[] states = new int[3];
         for (int n = 0; n < 3; n++) {
-            for (int k = 0; k < 200 && i(g, "pst") != 0; k++) ticks(g, 1);
+            for (int k = 0; k < 200 && intField(g, "pst") != 0; k++) ticks(g, 1);
             touch(m, ACTION_DOWN, n == 1 ? w / 4 : w * 3 / 4, h / 2);
-            states[n] = i(g, "pst");
+            states[n] = intField(g, "pst");
             touch(m, ACTION_UP, n == 1 ? w / 4 : w * 3 / 4, h / 2);
         }
         assertArrayEquals(new int[] {1, 7, 0}, states);
     }
 
     @Test
-    public void job14_topRowPausesResumesTogglesSoundAndOpensTheMenu() {
+    public void topRowPausesResumesTogglesSoundAndOpensTheMenu() {
         fight(select(false));
         int bw = topRow()[0], y = topRow()[1];
         tap(m, w / 2 + bw, y);
-        assertEquals(1, i(g, "isKEY_PLAY"));
-        int t = i(g, "time"), gt = i(g, "gametime");
+        assertEquals(1, intField(g, "isKEY_PLAY"));
+        int t = intField(g, "time"), gt = intField(g, "gametime");
         ticks(g, 30);
-        assertEquals(t, i(g, "time"));
-        assertEquals(gt, i(g, "gametime"));
+        assertEquals(t, intField(g, "time"));
+        assertEquals(gt, intField(g, "gametime"));
         tap(m, w / 2 + bw, y);
         ticks(g, 30);
-        assertEquals(t - 3, i(g, "time"));
+        assertEquals(t - 3, intField(g, "time"));
 
         tap(m, w / 2 - bw, y);
         assertEquals(1, Cont.isSound);
@@ -234,11 +236,11 @@ public abstract class GameJobs {
     }
 
     @Test
-    public void job15_winLeadsToLevelTwoSelectAndAFallenHeroToTheScoreCard() {
+    public void winLeadsToLevelTwoSelectAndAFallenHeroToTheScoreCard() {
         fight(select(true));
         music(false);
         knockOut();
-        assertEquals(2, i(g, "levelchange"));
+        assertEquals(2, intField(g, "levelchange"));
         assertTrue(frame().contains("go_win at"));
         tap(m, w / 2, h / 2);
         music(true);
@@ -247,11 +249,11 @@ public abstract class GameJobs {
         assertEquals(2, Cont.levelgame);
         fight(s);
         music(false);
-        assertEquals(Cont.h == 480 ? 180 : 60, i(g, "dhealth")); // level 2's, from levelchangefunc
+        assertEquals(Cont.h == 480 ? 180 : 60, intField(g, "dhealth")); // level 2's, from levelchangefunc
         assertTrue(of(get(g, "pwk0")).contains("hero_knife_nwk0"));
         assertTrue(of(get(g, "bg1")).contains("bg_2"));
         fall();
-        assertEquals(11, i(g, "levelchange"));
+        assertEquals(11, intField(g, "levelchange"));
         assertTrue(frame().contains("go_lose at")); // kept through the win's imgstop
         tap(m, w / 2, h / 2);
         assertNotNull(m.findViewById(R.id.scoretext4));
@@ -259,22 +261,22 @@ public abstract class GameJobs {
     }
 
     @Test
-    public void job16_inGameMenuResumesAsksBeforeExitPlaysAgainAndGoesToMenu() {
+    public void inGameMenuResumesAsksBeforeExitPlaysAgainAndGoesToMenu() {
         fight(select(true));
         music(false);
         ticks(g, 15);
-        String[] f = {"time", "px", "nx", "nhealth", "phealth", "course"};
-        int[] before = new int[f.length], after = new int[f.length];
-        for (int k = 0; k < f.length; k++) before[k] = i(g, f[k]);
+        String[] fields = {"time", "px", "nx", "nhealth", "phealth", "course"};
+        int[] before = new int[fields.length], after = new int[fields.length];
+        for (int k = 0; k < fields.length; k++) before[k] = intField(g, fields[k]);
         tapMenu();
         music(true);
         click(m, R.id.gamemenu1);
         music(false);
         assertSame(g, shown());
-        for (int k = 0; k < f.length; k++) after[k] = i(g, f[k]);
+        for (int k = 0; k < fields.length; k++) after[k] = intField(g, fields[k]);
         assertArrayEquals(before, after);
         ticks(g, 10);
-        assertEquals(before[0] - 1, i(g, "time"));
+        assertEquals(before[0] - 1, intField(g, "time"));
 
         tapMenu();
         click(m, R.id.gamemenu4);
@@ -285,7 +287,7 @@ public abstract class GameJobs {
         assertNotNull(m.findViewById(R.id.gamemenu1));
 
         click(m, R.id.gamemenu1);
-        int level1 = i(g, "dhealth");
+        int level1 = intField(g, "dhealth");
         knockOut();
         tap(m, w / 2, h / 2);
         fight(m.findViewById(R.id.gamestartView));
@@ -295,29 +297,29 @@ public abstract class GameJobs {
         assertNotNull(s);
         assertEquals(1, Cont.levelgame);
         fight(s);
-        assertEquals(level1, i(g, "dhealth"));
+        assertEquals(level1, intField(g, "dhealth"));
         tapMenu();
         click(m, R.id.gamemenu3);
         assertNotNull(m.findViewById(R.id.menu1));
     }
 
     @Test
-    public void job17_scoreCardShowsTheRoundAndSavesEachGamesOwnTotal() {
-        app().getSharedPreferences("Panjaa", 0).edit().putInt("Topscore1", 100000).putInt("Topscore2", 1).commit();
+    public void scoreCardShowsTheRoundAndSavesEachGamesOwnTotal() {
+        app().getSharedPreferences("Panjaa", Activity.MODE_PRIVATE).edit().putInt("Topscore1", 100000).putInt("Topscore2", 1).commit();
         fight(select(false));
         knockOut();
-        int first = i(g, "lscore");
+        int first = intField(g, "lscore");
         assertTrue(first > 0);
         tap(m, w / 2, h / 2);
         fight(m.findViewById(R.id.gamestartView));
         fall();
         tap(m, w / 2, h / 2);
-        int total = first + i(g, "lscore");
-        assertArrayEquals(new String[] {"" + i(g, "sscore"), "" + i(g, "time"), "" + i(g, "lscore"), "" + total},
+        int total = first + intField(g, "lscore");
+        assertArrayEquals(new String[] {"" + intField(g, "sscore"), "" + intField(g, "time"), "" + intField(g, "lscore"), "" + total},
                 new String[] {text(R.id.scoretext1), text(R.id.scoretext2), text(R.id.scoretext3), text(R.id.scoretext4)});
         click(m, R.id.scardmenu);
         assertNotNull(m.findViewById(R.id.menu1));
-        SharedPreferences p = app().getSharedPreferences("Panjaa", 0);
+        SharedPreferences p = app().getSharedPreferences("Panjaa", Activity.MODE_PRIVATE);
         int[] saved = new int[5];
         for (int k = 0; k < 5; k++) saved[k] = p.getInt("Topscore" + (k + 1), -1);
         assertArrayEquals(new int[] {100000, total, 1, 0, 0}, saved);
@@ -326,6 +328,6 @@ public abstract class GameJobs {
         fight(startGame());
         fall();
         tap(m, w / 2, h / 2);
-        assertEquals("" + i(g, "lscore"), text(R.id.scoretext4));
+        assertEquals("" + intField(g, "lscore"), text(R.id.scoretext4));
     }
 }

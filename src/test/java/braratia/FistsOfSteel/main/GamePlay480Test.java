@@ -3,5 +3,5 @@ package braratia.FistsOfSteel.main;
 import org.robolectric.annotation.Config;
 
 @Config(qualifiers = "w800dp-h480dp")
-public class GameJobs480Test extends GameJobs {
+public class GamePlay480Test extends GamePlay {
 }

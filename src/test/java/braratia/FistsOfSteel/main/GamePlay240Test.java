@@ -3,5 +3,5 @@ package braratia.FistsOfSteel.main;
 import org.robolectric.annotation.Config;
 
 @Config(qualifiers = "w320dp-h240dp")
-public class GameJobs240Test extends GameJobs {
+public class GamePlay240Test extends GamePlay {
 }
