@@ -163,7 +163,7 @@ public abstract class GamePlay {
         ticks(g, 3);
         assertEquals(px, intField(g, "px"));
 
-        // The clock: one off per ten frames (320x240 once took one a frame), drawn as two digits, 7 as 0 then 7.
+        // The clock: one off per ten frames, drawn as two digits, 7 as 0 then 7.
         int t = intField(g, "time");
         ticks(g, 10);
         assertEquals(t - 1, intField(g, "time"));
@@ -173,8 +173,7 @@ public abstract class GamePlay {
         String f = frame();
         assertTrue(x(f, "s0") < x(f, "s" + intField(g, "time")));
 
-        // A skill button lights while held, a finger's small move included (800: the move cleared the
-        // held left button's flag); its release starts the move.
+        // A skill button lights while held, a finger's small move included; its release starts the move.
         for (int k = 0; k < 40 && intField(g, "pst") != 0; k++) ticks(g, 1);
         int[] b = btn("btnXYl", 0);
         touch(m, ACTION_DOWN, b[0], b[1]);
