@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -17,6 +18,7 @@ import android.view.View;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -187,6 +189,26 @@ public class AppRun {
         assertTrue(v.performClick());
         idle();
         return v;
+    }
+
+    /** The exit question shown last. */
+    public static AlertDialog exitQuestion() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(d.isShowing());
+        assertEquals("Do you want to exit?", shadowOf(d).getMessage().toString());
+        return d;
+    }
+
+    public static void answer(AlertDialog d, int button) {
+        d.getButton(button).performClick();
+        idle();
+    }
+
+    /** a's next start (or stop) of a service, which must be the music service. */
+    public static Intent music(Activity a, boolean started) {
+        Intent i = started ? shadowOf(a).getNextStartedService() : shadowOf(a).getNextStoppedService();
+        assertEquals(MyService.class.getName(), i.getComponent().getClassName());
+        return i;
     }
 
     /** The texts a frame drew, in order. */

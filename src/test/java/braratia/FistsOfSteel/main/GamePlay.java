@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,7 +18,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Random;
 import java.util.regex.Matcher;
@@ -100,12 +98,6 @@ public abstract class GamePlay {
         Matcher mt = Pattern.compile("drawable/" + name + " at \\((-?\\d+),").matcher(frame);
         assertTrue(name, mt.find());
         return Integer.parseInt(mt.group(1));
-    }
-
-    /** The music service's next start (or stop). */
-    void music(boolean started) {
-        Intent i = started ? shadowOf(m).getNextStartedService() : shadowOf(m).getNextStoppedService();
-        assertEquals(MyService.class.getName(), i.getComponent().getClassName());
     }
 
     int[] topRow() {
@@ -226,10 +218,10 @@ public abstract class GamePlay {
 
         tap(m, w / 2 - bw, y);
         assertEquals(1, Cont.isSound);
-        music(true);
+        music(m, true);
         tap(m, w / 2 - bw, y);
         assertEquals(0, Cont.isSound);
-        music(false);
+        music(m, false);
         tapMenu();
         assertNotNull(m.findViewById(R.id.gamemenu1));
     }
@@ -237,17 +229,17 @@ public abstract class GamePlay {
     @Test
     public void winLeadsToLevelTwoSelectAndAFallenHeroToTheScoreCard() {
         fight(select(true));
-        music(false);
+        music(m, false);
         knockOut();
         assertEquals(2, intField(g, "levelchange"));
         assertTrue(frame().contains("go_win at"));
         tap(m, w / 2, h / 2);
-        music(true);
+        music(m, true);
         View s = m.findViewById(R.id.gamestartView);
         assertNotNull(s);
         assertEquals(2, Cont.levelgame);
         fight(s);
-        music(false);
+        music(m, false);
         assertEquals(Cont.h == 480 ? 180 : 60, intField(g, "dhealth")); // level 2's, from levelchangefunc
         assertTrue(of(get(g, "pwk0")).contains("hero_knife_nwk0"));
         assertTrue(of(get(g, "bg1")).contains("bg_2"));
@@ -256,21 +248,21 @@ public abstract class GamePlay {
         assertTrue(frame().contains("go_lose at")); // kept through the win's imgstop
         tap(m, w / 2, h / 2);
         assertNotNull(m.findViewById(R.id.scoretext4));
-        music(true);
+        music(m, true);
     }
 
     @Test
     public void inGameMenuResumesAsksBeforeExitPlaysAgainAndGoesToMenu() {
         fight(select(true));
-        music(false);
+        music(m, false);
         ticks(g, 15);
         String[] fields = {"time", "px", "nx", "nhealth", "phealth", "course"};
         int[] before = new int[fields.length], after = new int[fields.length];
         for (int k = 0; k < fields.length; k++) before[k] = intField(g, fields[k]);
         tapMenu();
-        music(true);
+        music(m, true);
         click(m, R.id.gamemenu1);
-        music(false);
+        music(m, false);
         assertSame(g, shown());
         for (int k = 0; k < fields.length; k++) after[k] = intField(g, fields[k]);
         assertArrayEquals(before, after);
@@ -279,10 +271,7 @@ public abstract class GamePlay {
 
         tapMenu();
         click(m, R.id.gamemenu4);
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Do you want to exit?", shadowOf(d).getMessage().toString());
-        d.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        idle();
+        answer(exitQuestion(), AlertDialog.BUTTON_NEGATIVE);
         assertNotNull(m.findViewById(R.id.gamemenu1));
 
         click(m, R.id.gamemenu1);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
 import android.view.View;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import braratia.FistsOfSteel.main.menu.GameStarte;
 import braratia.FistsOfSteel.main.unt.Cont;
@@ -46,18 +44,6 @@ public class MenuTest {
         assertTrue(a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         idle();
         return exitQuestion();
-    }
-
-    static AlertDialog exitQuestion() {
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(d.isShowing());
-        assertEquals("Do you want to exit?", shadowOf(d).getMessage().toString());
-        return d;
-    }
-
-    static void answer(AlertDialog d, int button) {
-        d.getButton(button).performClick();
-        idle();
     }
 
     @Test
@@ -92,7 +78,7 @@ public class MenuTest {
             System.setSecurityManager(null);
         }
         assertEquals(0, exit[0]);
-        assertEquals(MyService.class.getName(), shadowOf(menu).getNextStoppedService().getComponent().getClassName());
+        music(menu, false);
     }
 
     @Test
@@ -121,8 +107,7 @@ public class MenuTest {
         for (int on = 0; on < 2; on++) {
             View b = click(a, id);
             assertEquals(on, Cont.isSound);
-            Intent service = on == 1 ? shadowOf(a).getNextStartedService() : shadowOf(a).getNextStoppedService();
-            assertEquals(MyService.class.getName(), service.getComponent().getClassName());
+            music(a, on == 1);
             assertEquals(on == 1 ? R.drawable.btnsound_yes1 : R.drawable.btnsound_no1, picture(b));
         }
     }

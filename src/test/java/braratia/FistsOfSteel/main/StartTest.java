@@ -50,8 +50,7 @@ public class StartTest {
         Main main = toIntro(true);
         assertEquals(1, Cont.isSound);
         assertNotNull(main.findViewById(R.id.introview));
-        Intent started = shadowOf(main).getNextStartedService();
-        assertEquals(MyService.class.getName(), started.getComponent().getClassName());
+        Intent started = music(main, true);
         ServiceController<MyService> service = Robolectric.buildService(MyService.class, started).create().startCommand(0, 1);
         MediaPlayer player = service.get().player;
         assertTrue(player.isPlaying());
